@@ -1,0 +1,15 @@
+package com.payment.channel;
+
+import android.content.Context;
+
+import com.payment.PayChannel;
+import com.payment.PayManager.PayInfo;
+
+public class StubPayment extends PayChannel {
+
+	@Override
+	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+
+	}
+
+}

@@ -1,0 +1,138 @@
+package com.raldato.turbo;
+
+import com.android.util.SsLogger;
+import com.android.wallet.Wallet;
+
+public class GameProgress {
+	
+	/**
+	 * 添加钻石
+	 * 
+	 * @param newDiamond
+	 */
+	public static void addDiamonds(int newDiamond) {
+		// <editor-fold defaultstate="collapsed" desc=" 添加钻石">
+		SsLogger.logInfo("添加钻石：" + newDiamond);
+		// When GameState.vibrateOn is true, diamonds live in the Wallet; otherwise they are kept
+		// in GameState.lastScore and saved under "Md".
+		if (GameState.vibrateOn) {
+			if (newDiamond < 0) {
+				// A negative amount is a debit, so it is negated to pass a positive value.
+				Wallet.debit(AppHolder.getContext(), -newDiamond);
+			} else {
+				Wallet.credit(AppHolder.getContext(), newDiamond);
+			}
+		} else {
+			GameState.lastScore += newDiamond;
+			PrefsStore.putInt("Md", GameState.lastScore);
+		}
+		// </editor-fold>
+	}
+
+	/**
+	 * 装载钻石
+	 */
+	public static void loadDiamonds() {
+		// <editor-fold defaultstate="collapsed" desc=" 装载钻石">
+		if (!GameState.vibrateOn) {
+			// With the wallet path active, diamonds are never loaded from prefs.
+			GameState.lastScore = PrefsStore.getInt("Md");
+		}
+		// </editor-fold>
+	}
+
+	/**
+	 * 添加金币
+	 * 
+	 * @param newCoin
+	 */
+	public static void addCoins(int newCoin) {
+		// <editor-fold defaultstate="collapsed" desc="添加金币">
+		GameState.musicIndex += newCoin;
+		// Coins are kept in GameState.musicIndex and saved under key "C".
+		PrefsStore.putInt("C", GameState.musicIndex);
+		// </editor-fold>
+	}
+	
+	/**
+	 * 装载金币
+	 */
+	public static void loadCoins() {
+		// <editor-fold defaultstate="collapsed" desc="装载金币">
+		GameState.musicIndex = PrefsStore.getInt("C");
+		// </editor-fold>
+	}
+	
+	/**
+	 * 添加新的分数，会将分数加到当前的Y数值上
+	 * 
+	 * @param newScore: 新的分数
+	 */
+	public static void addScore(int newScore) {
+		// <editor-fold defaultstate="collapsed" desc="添加新的分数，会将分数加到当前的Y数值上">
+		GameState.lastCoins += newScore;
+		// The score is kept in GameState.lastCoins and saved under key "Y".
+		PrefsStore.putInt("Y", GameState.lastCoins);
+		// </editor-fold>
+	}
+	
+	/**
+	 * 更新当前的分数的值
+	 * 
+	 * @param newScore: 分数值
+	 */
+	public static void setScore(int newScore) {
+		// <editor-fold defaultstate="collapsed" desc="更新当前的分数的值">
+		GameState.lastCoins = newScore;
+		PrefsStore.putInt("Y", GameState.lastCoins);
+		// </editor-fold>
+	}
+	
+	public static void loadScore() {
+		// <editor-fold defaultstate="collapsed" desc="装载分数">
+		GameState.lastCoins = PrefsStore.getInt("Y");
+		// </editor-fold>
+	}
+	
+	/**
+	 * 设置生命
+	 * 
+	 * @param newLives: 新的生命值
+	 * @param absolute: 是否按照绝对值
+	 */
+	public static void setLives(int newLives, boolean absolute) {
+		// <editor-fold defaultstate="collapsed" desc=" 设置生命 ">
+		if (absolute) {
+			// An absolute set has no upper bound; only relative changes are capped.
+			GameState.lastTime = newLives;
+			PrefsStore.putInt("Lf", GameState.lastTime);
+		} else {
+			// Reloads first so the change applies to the stored value; loadLives may reset it to
+			// 8.
+			loadLives();
+			GameState.lastTime += newLives;
+			// Relative changes are capped at 8, but there is no lower bound, so the value can go
+			// negative.
+			if (GameState.lastTime > 8) {
+				GameState.lastTime = 8;
+			}
+			PrefsStore.putInt("Lf", GameState.lastTime);
+		}
+		// </editor-fold>
+	}
+	
+	/**
+	 * 装载生命
+	 */
+	public static void loadLives() {
+		// <editor-fold defaultstate="collapsed" desc=" 装载生命 ">
+		GameState.lastTime = PrefsStore.getInt("Lf");
+		// While GameState.rated is false, lives are always reset to 8 and saved.
+		if ((!GameState.rated)) {
+			GameState.lastTime = 8;
+			PrefsStore.putInt("Lf", GameState.lastTime);
+		}
+		// </editor-fold>
+	}
+	
+}
