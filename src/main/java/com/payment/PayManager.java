@@ -140,20 +140,20 @@ public class PayManager {
 
 	public static boolean resumePayments(Context context) {
 		if (primarySdk != null) {
-			primarySdk.onPause(context);
+			primarySdk.onResume(context);
 		}
 		if (secondarySdk != null) {
-			secondarySdk.onPause(context);
+			secondarySdk.onResume(context);
 		}
 		return true;
 	}
 
 	public static void pausePayments(Context context) {
 		if (primarySdk != null) {
-			primarySdk.onResume(context);
+			primarySdk.onPause(context);
 		}
 		if (secondarySdk != null) {
-			secondarySdk.onResume(context);
+			secondarySdk.onPause(context);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class PayManager {
 				secondarySdk.onPause(context);
 			}
 			secondarySdkType= paymentType;
-			SdkConfig.saveSmsSdk(context, paymentType);
+			SdkConfig.savePaymentSdk(context, paymentType);
 			secondarySdk= createSdk(context, secondarySdkType, callback);
 		}
 		// Stored before paying so that a later retry resends the same request.
@@ -236,7 +236,7 @@ public class PayManager {
 				secondarySdk.onPause(context);
 			}
 			secondarySdkType= paymentType;
-			SdkConfig.saveSmsSdk(context, paymentType);
+			SdkConfig.savePaymentSdk(context, paymentType);
 			secondarySdk= createSdk(context, secondarySdkType, callback);
 		}
 		currentInfo = info;

@@ -86,6 +86,13 @@ abstract public class TextureScene {
 	public boolean isFinished() {
 		return finished;
 	}
+
+	/**
+	 * True once no load pass is asked for or running.
+	 */
+	public boolean isReady() {
+		return finished && !loading;
+	}
 	
 	public void onReady(GL10 gl) {};
 	
@@ -159,6 +166,13 @@ abstract public class TextureScene {
 		loadingThread.start();
 	}
 	
+	/**
+	 * Loads the textures of group tag (and group 0), releasing the others.
+	 */
+	public void switchMode(int tag) {
+		startLoading(tag);
+	}
+
 	/**
 	 * The fixed 800x480 screen size matches the imgs_480_800 asset folder.
 	 */

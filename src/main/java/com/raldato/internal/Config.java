@@ -1,6 +1,6 @@
 package com.raldato.internal;
 
-import com.payment.PaymentSdk;
+import com.payment.PayFactory;
 
 /**
  * Compile-time settings read directly and through ConfigReader by reflection.
@@ -61,8 +61,8 @@ public class Config {
     public static final boolean SHANGHAI=true;
 
     /** 默认的短信计费sdk */
-    public static final PaymentSdk.Type DEFAULT_SMS_PAYMENT_SDK = PaymentSdk.Type.SKYMOBI;
+    public static final PayFactory.ChannelType DEFAULT_SMS_PAYMENT_SDK = PayFactory.ChannelType.SKYMOBI;
     
     /** 默认的第三方计费sdk */
-    public static final PaymentSdk.Type DEFAULT_THIRD_PAYMENT_SDK = PaymentSdk.Type.SKYMOBI;
+    public static final PayFactory.ChannelType DEFAULT_THIRD_PAYMENT_SDK = PayFactory.ChannelType.SKYMOBI;
 }

@@ -1,6 +1,6 @@
 package com.raldato.internal;
 
-import com.payment.PaymentSdk;
+import com.payment.PayFactory;
 
 import java.lang.reflect.Field;
 
@@ -20,15 +20,15 @@ public class ConfigReader {
     }
 
     /**
-     * Returns UNKNOWN when the field is missing, is not a PaymentSdk.Type, or cannot be read.
+     * Returns UNKNOWN when the field is missing, is not a PayFactory.ChannelType, or cannot be read.
      */
-    public static PaymentSdk.Type getDefaultSmsPaymentSdk() {
-        PaymentSdk.Type paymentSdk = PaymentSdk.Type.UNKNOWN;
+    public static PayFactory.ChannelType getDefaultSmsPaymentSdk() {
+        PayFactory.ChannelType paymentSdk = PayFactory.ChannelType.UNKNOWN;
         if(configClass != null) {
             try {
                 Field defaultSmsField = configClass.getField("DEFAULT_SMS_PAYMENT_SDK");
                 // Passing null to get works because the field is static.
-                paymentSdk = (PaymentSdk.Type)defaultSmsField.get(null);
+                paymentSdk = (PayFactory.ChannelType)defaultSmsField.get(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,12 +39,12 @@ public class ConfigReader {
     /**
      * Same fallback as the SMS getter: UNKNOWN on any failure.
      */
-    public static PaymentSdk.Type getDefaultThirdPaymentSdk() {
-        PaymentSdk.Type paymentSdk = PaymentSdk.Type.UNKNOWN;
+    public static PayFactory.ChannelType getDefaultThirdPaymentSdk() {
+        PayFactory.ChannelType paymentSdk = PayFactory.ChannelType.UNKNOWN;
         if(configClass != null) {
             try {
                 Field defaultThirdField = configClass.getField("DEFAULT_THIRD_PAYMENT_SDK");
-                paymentSdk = (PaymentSdk.Type)defaultThirdField.get(null);
+                paymentSdk = (PayFactory.ChannelType)defaultThirdField.get(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

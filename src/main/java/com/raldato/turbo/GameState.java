@@ -58,7 +58,7 @@ public class GameState {
      */
     public static int[] achievementFlags = new int[21];
     public static int[] skinIds;
-    public static int[] stageFlags;
+    public static int[] stageFlags = new int[15];
     public static int[] shopPrices;
     public static int[] upgradeLevels;
     public static int[] upgradeCosts;
@@ -71,7 +71,7 @@ public class GameState {
      */
     public static int[] levelStars = new int[12];
     public static int[] levelScores;
-    public static int[] levelTimes;
+    public static int[] levelTimes = new int[12];
 
     public static int stageCount = 0;
     public static int unlockedCount = 0;
@@ -79,4 +79,13 @@ public class GameState {
     public static int[] itemCounts = new int[26];
     public static int[] itemLimits = new int[5];
     public static int[] rewardCounts = new int[5];
+    public static int musicIndex;
+    public static int musicVolume;
+    public static boolean otbgEnabled;
+    public static boolean firstGiftEnabled = true;
+    public static boolean secondGiftEnabled = true;
+    public static int[] jumpLevels;
+    public static int[] shootLevels;
+    public static int[] speedLevels;
+    public static int[] unlockCounts;
 }

@@ -30,6 +30,11 @@ public class GameView extends FrameTimer {
 		return random;
 	}
 
+	public static long getDeltaTime() { return getFrameDelta(); }
+	public static long getFrameTime() { return getFrameDelta(); }
+	public static long getTime() { return getElapsed(); }
+	public static void resetTimer() { reset(); }
+
 	private TouchHandler touchHandler;
 
 	private static SceneRenderer sceneRenderer;

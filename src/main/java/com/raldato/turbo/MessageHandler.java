@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.util.pkg.b;
-import com.raldato.engine.core.EngineConfig;
+import com.raldato.engine.core.RuntimeFlags;
 import com.raldato.turbo.scene.SceneController;
 import com.raldato.turbo.upgrade.GameConstants;
 
@@ -34,7 +34,7 @@ class MessageHandler extends Handler {
             case 2:
                 // The engine flag is cleared before the call below, so anything that call triggers
                 // already sees the engine as inactive.
-                EngineConfig.active = false;
+                RuntimeFlags.active = false;
                 com.android.b.a_2.a(owner);
                 break;
 

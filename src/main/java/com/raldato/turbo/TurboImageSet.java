@@ -4,8 +4,10 @@ import com.raldato.graphics.EmptySprite;
 import com.raldato.engine.graphics.FileSprite;
 import com.raldato.engine.graphics.ImageSprite;
 import com.raldato.engine.graphics.PlistAtlas;
-import com.raldato.engine.graphics.Sprite;
+import com.raldato.graphics.Texture;
 import com.raldato.graphics.TextureScene;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Declares every sprite and atlas for the game in one fixed, ordered table. Other code can only
@@ -18,7 +20,7 @@ public class TurboImageSet extends TextureScene {
 	 * then group some sprite positions with assignTextures.
 	 */
 	public TurboImageSet() {
-		Sprite[] si = new Sprite[] {
+		Texture[] si = new Texture[] {
 				new ImageSprite(1, 5, "autumn_bg1_1.png", 719, 411, 1024, 512),
 				new ImageSprite(1, 5, "autumn_bg1_2.png", 719, 354, 1024, 512),
 				new FileSprite("autumn_bg1_3.png"),
@@ -754,5 +756,14 @@ public class TurboImageSet extends TextureScene {
 		assignTextures(new int[] { 
 				293, 294, 295, 296, 297
 		});
+	}
+
+	/**
+	 * Runs the load pass asked for by switchMode on the render thread, one slice of about 8 ms
+	 * per frame.
+	 */
+	@Override
+	public void onReady(GL10 gl) {
+		loadNextTexture(gl);
 	}
 }

@@ -12,7 +12,7 @@ import com.raldato.turbo.scene.ExitGift;
 import com.raldato.turbo.scene.ShareGift;
 import com.raldato.turbo.shop.CurrencyShop;
 import com.raldato.turbo.stage.SeasonSelectScreen;
-import com.payment.Payment;
+import com.payment.PayFactory;
 import com.umeng.analytics.game.UMGameAgent;
 
 /**
@@ -42,11 +42,11 @@ public class PurchaseTracker
     	// Payment channel id reported to the analytics
     	int purchaseChannel = 1;
     	// Other SDKs keep the default channel 1.
-    	if(Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.SKYMOBI){
+    	if(Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.SKYMOBI){
     		purchaseChannel = 21;
-    	}else if (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM || Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS){
+    	}else if (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM || Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS){
     		purchaseChannel = 5;
-	    } else if (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.UPAY) {
+	    } else if (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.UPAY) {
 		    purchaseChannel = 22;
 	    }
     	String evnentId = null;
@@ -112,7 +112,7 @@ public class PurchaseTracker
     		evnentId = "item_every_time_finished_gift";
     		count = 1;
     		coin = coin * 3;
-    		LevelScene.onPurchase(shopItemId);
+    		LevelScene.onGameStart(shopItemId);
     		break;
     	case 12:
     		evnentId = "item_exit_gift";
@@ -166,7 +166,7 @@ public class PurchaseTracker
     		NewbieGift.onConfirm(shopItemId);
     		break;
     	case 11:
-    		LevelScene.onConfirm(shopItemId);
+    		LevelScene.resume(shopItemId);
     		break;
     	case 12:
     		ExitGift.onConfirm(shopItemId);

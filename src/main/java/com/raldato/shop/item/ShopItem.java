@@ -1,7 +1,7 @@
 package com.raldato.shop.item;
 
 import com.raldato.internal.Config;
-import com.payment.Payment;
+import com.payment.PayFactory;
 
 /**
  * Catalogue of purchasable items, one per slot in items, filled once when the class loads. The
@@ -49,7 +49,7 @@ public class ShopItem {
 		// Prices are whole yuan in cents, 400 = 4 yuan. PurchaseTracker relies on the multiple of
 		// 100 when it divides by 100.
 		items[0].priceCents = 400;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[0].paymentCode = "30000824654912";
 		}else{
 			items[0].paymentCode = "26";
@@ -60,7 +60,7 @@ public class ShopItem {
 
 		items[1].itemId = 1;
 		items[1].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[1].paymentCode = "30000824654913";
 		}else{
 			items[1].paymentCode = "27";
@@ -71,7 +71,7 @@ public class ShopItem {
 
 		items[2].itemId = 2;
 		items[2].priceCents = 800;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[2].paymentCode = "30000824654914";
 		}else{
 			items[2].paymentCode = "28";
@@ -82,7 +82,7 @@ public class ShopItem {
 
 		items[3].itemId = 3;
 		items[3].priceCents = 1000;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[3].paymentCode = "30000824654915";
 		}else{
 			items[3].paymentCode = "29";
@@ -93,7 +93,7 @@ public class ShopItem {
 		
 		// Slots 4 and 5 differ by SDK in price, title and availability, not just code. Under
 		// MM/MMSMS they sell 200 diamonds for 2000 cents.
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[4].itemId = 4;
 			items[4].priceCents = 2000;
 			items[4].paymentCode = "30000821172805";
@@ -110,7 +110,7 @@ public class ShopItem {
 			items[4].enabled = false;
 		}
 		
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[5].itemId = 5;
 			items[5].priceCents = 3000;
 			items[5].paymentCode = "30000821172806";
@@ -129,7 +129,7 @@ public class ShopItem {
 		// one generic title.
 		items[6].itemId = 6;
 		items[6].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[6].paymentCode = "30000824654907";
 			items[6].title = "解锁夏天";
 		}
@@ -144,7 +144,7 @@ public class ShopItem {
 
 		items[7].itemId = 7;
 		items[7].priceCents = 800;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[7].paymentCode = "30000824654908";
 			items[7].title = "解锁秋天";
 		}
@@ -157,7 +157,7 @@ public class ShopItem {
 
 		items[8].itemId = 8;
 		items[8].priceCents = 1000;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[8].paymentCode = "30000824654909";
 			items[8].title = "解锁冬天";
 		}
@@ -170,7 +170,7 @@ public class ShopItem {
 
 		items[9].itemId = 9;
 		items[9].priceCents = 400;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[9].paymentCode = "30000824654911";
 		}else{
 			items[9].paymentCode = "25";
@@ -181,7 +181,7 @@ public class ShopItem {
 
 		items[10].itemId = 10;
 		items[10].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[10].paymentCode = "30000824654901";
 		}
 		else{
@@ -193,7 +193,7 @@ public class ShopItem {
 
 		items[11].itemId = 11;
 		items[11].priceCents = 800;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[11].paymentCode = "30000824654905";
 		}else{
 			items[11].paymentCode = "19";
@@ -204,7 +204,7 @@ public class ShopItem {
 
 		items[12].itemId = 12;
 		items[12].priceCents = 800;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[12].paymentCode = "30000824654906";
 		}else{
 			items[12].paymentCode = "20";
@@ -217,7 +217,7 @@ public class ShopItem {
 		// its own block.
 		items[16].itemId = 16;
 		items[16].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[16].paymentCode = "30000824654910";
 		}else{
 			items[16].paymentCode = "24";
@@ -228,7 +228,7 @@ public class ShopItem {
 
 		items[13].itemId = 13;
 		items[13].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[13].paymentCode = "30000824654904";
 		}else{
 			items[13].paymentCode = "18";
@@ -239,7 +239,7 @@ public class ShopItem {
 
 		items[14].itemId = 14;
 		items[14].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[14].paymentCode = "30000824654903";
 		}
 		else{
@@ -251,7 +251,7 @@ public class ShopItem {
 
 		items[15].itemId = 15;
 		items[15].priceCents = 600;
-		if((Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == Payment.SdkType.MMSMS)){
+		if((Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MM) || (Config.DEFAULT_SMS_PAYMENT_SDK == PayFactory.ChannelType.MMSMS)){
 			items[15].paymentCode = "30000824654902";
 		}
 		else{

@@ -20,7 +20,7 @@ import com.raldato.turbo.PrefsStore;
 import com.raldato.turbo.ProgressTracker;
 import com.raldato.turbo.TurboImageSet;
 import com.raldato.turbo.game.ObjectiveChecker;
-import com.raldato.turbo.render.common.TextureLoader;
+import com.raldato.turbo.assets.texture.TextureLoader;
 import com.raldato.turbo.scene.GameScene;
 import com.raldato.turbo.scene.SceneManager;
 import com.raldato.turbo.upgrade.GameConstants;
@@ -746,7 +746,7 @@ public class LevelScene {
 			// A tap between 500 and 1200 ms skips the rest of the backdrop fade.
 			if ((this.elapsedTime < 1200)
 					&& (this.elapsedTime > 500)) {
-				if (touch.getType() == 0) {
+				if (touch.getAction() == 0) {
 					this.elapsedTime = 1195;
 				}
 
@@ -783,7 +783,7 @@ public class LevelScene {
 										touch.getY(0)))) {
 							switch (i) {
 							case 0:
-								GameScene.requestRestart();
+								GameScene.startRestart();
 								this.buttons[i].release();
 								break;
 							case 1:
@@ -829,7 +829,7 @@ public class LevelScene {
 				}
 
 				// A tap jumps the clock to 3000, which skips the wait before counting starts.
-				if (touch.getType() == 0) {
+				if (touch.getAction() == 0) {
 					this.elapsedTime = 3000;
 				}
 			}

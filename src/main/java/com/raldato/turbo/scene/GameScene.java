@@ -1,8 +1,8 @@
 package com.raldato.turbo.scene;
 
-import com.raldato.engine.audio.AudioClip;
+import com.raldato.engine.audio.SoundClip;
 import com.raldato.engine.graphics.layout.ScreenMetrics;
-import com.raldato.engine.view.TouchEvent;
+import com.raldato.engine.ui.TouchEvent;
 import com.raldato.turbo.AppHolder;
 import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
@@ -29,7 +29,7 @@ import com.raldato.turbo.game.Track;
 import com.raldato.turbo.game.data.StaticData;
 import com.raldato.turbo.game.racer.Player;
 import com.raldato.turbo.game.racer.Spawner;
-import com.raldato.turbo.game.ui.PopupDialog;
+import com.raldato.turbo.level.PromptDialog;
 import com.raldato.turbo.upgrade.LevelTable;
 import com.raldato.turbo.upgrade.RewardTable;
 import com.raldato.turbo.upgrade.RivalLayouts;
@@ -117,8 +117,8 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 	 * time in the same race.
 	 */
 	private void finishLevel() {
-		AudioClip mSound = null;
-		AudioClip cSound = null;
+		SoundClip mSound = null;
+		SoundClip cSound = null;
 		if (player.isFlawless()) RaceStats.values[11] = 1;
 		RaceStats.values[12] = player.getScore();
 		GameView.renderer.play(com.raldato.turbo.SoundEffects.photoSound);
@@ -232,7 +232,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 			level++;
 			panel.setCounter(level);
 			panel.setTarget(UpgradeCosts.totalCost(level+1)*1000);
-			GameView.renderer.play(com.raldato.turbo.SoundEffects.levelUpSound);
+			GameView.renderer.play(com.raldato.turbo.SoundEffects.timeAddSound);
 		}
 		RaceStats.values[21] = level;
 	}
@@ -253,7 +253,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 	@Override
 	public boolean handleBack() {
 		// While a popup or hint is open, Back is consumed without changing state.
-		if (PopupDialog.isShowing() || HintOverlay.isActive()) { 
+		if (PromptDialog.isShowing() || HintOverlay.isActive()) { 
 			return true;
 		}
 		if (state == 1) {

@@ -10,7 +10,7 @@ import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
 import com.raldato.turbo.PrefsStore;
 import com.raldato.turbo.TurboImageSet;
-import com.raldato.turbo.render.texture.TextureLoader;
+import com.raldato.turbo.assets.texture.TextureLoader;
 
 import javax.microedition.khronos.opengles.GL10;
 

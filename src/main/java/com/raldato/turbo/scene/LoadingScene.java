@@ -3,9 +3,9 @@ package com.raldato.turbo.scene;
 import com.raldato.bbrun.GameActivity;
 import com.raldato.graphics.AlignedAnimation;
 import com.raldato.graphics.ImageSprite;
-import com.raldato.engine.graphics.layout.ScaleMode;
+import com.raldato.engine.graphics.screen.ScaleMode;
 import com.raldato.engine.graphics.layout.ScreenMetrics;
-import com.raldato.engine.view.TouchEvent;
+import com.raldato.engine.ui.TouchEvent;
 import com.raldato.turbo.GameProgress;
 import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
@@ -272,8 +272,8 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 		GameState.currentLevel = PrefsStore.getInt("F");
 		GameView.loadState();
 		
-		String vibrate = com.android.a.b.a.b.a(GameActivity.currentActivity(), 
-				GameActivity.currentActivity().getPackageName(), "INTEGRAL_FLAG");
+		String vibrate = com.android.a.b.a.b.a(GameActivity.mCurrentActivity, 
+				GameActivity.mCurrentActivity.getPackageName(), "INTEGRAL_FLAG");
 		
 		if (!com.android.a.c_2.a(vibrate)) {
 			GameState.vibrateOn = Boolean.valueOf(vibrate);

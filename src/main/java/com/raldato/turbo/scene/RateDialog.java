@@ -36,7 +36,7 @@ public class RateDialog {
 	private RectF leftRect, rightRect;
 
 	public RateDialog(TurboImageSet imageSet) {
-		context = GameActivity.currentActivity;
+		context = GameActivity.mCurrentActivity;
 		background = (new Label(800, 480)).setColor(0xffffffff);
 		rateButton = new Button(imageSet, 608, 608, ScaleMode.KeepRatio, -270f, -70f);
 		if (GameState.vibrateOn) {
@@ -177,7 +177,7 @@ public class RateDialog {
 			} else if (closeButton.isPressed() && closeButton.contains(x, y)) {
 				visible = false; // close
 			} else if (okButton.isPressed() && okButton.contains(x, y)) {
-				GameActivity.initHandler();
+				GameActivity.finishCurrent();
 			}
 
 			// Releases every button on any action-1 event so no press state leaks into the next

@@ -1,7 +1,7 @@
 package com.raldato.turbo.scene;
 
 import com.raldato.engine.view.ScreenQuad;
-import com.raldato.engine.view.TouchEvent;
+import com.raldato.engine.ui.TouchEvent;
 import com.raldato.turbo.AppHolder;
 import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
@@ -138,7 +138,7 @@ public class SceneManager {
 			resultScene
 		};
 		
-		HintOverlay.load(context);
+		HintOverlay.init(context);
 		this.fadeOverlay = TextureLoader.load();	
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.raldato.graphics.ImageSprite;
 import com.raldato.engine.graphics.display.ImagePosition;
-import com.raldato.engine.graphics.display.ScreenScaler;
+import com.raldato.engine.graphics.screen.ScreenScaler;
 import com.raldato.engine.text.TextAlign;
 import com.raldato.engine.ui.TextLabel;
 import com.raldato.turbo.GameState;
@@ -318,7 +318,7 @@ public class SeasonCard {
 						break;
 					}
 				} else if (levelIndex == 4 && (firstSeasonScore + secondSeasonScore + thirdSeasonScore >= 135
-						|| PrefsStore.getInt(GameState.currentLevel + "U" + 0) == 2)) {
+						|| PrefsStore.getInt(GameState.currentLevel + "U" + 2) == 1)) {
 					winterUnlocked = false;
 					break;
 				}

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.raldato.graphics.ImageSprite;
 import com.raldato.engine.graphics.display.ImagePosition;
-import com.raldato.engine.graphics.display.ScreenScaler;
+import com.raldato.engine.graphics.screen.ScreenScaler;
 import com.raldato.shop.item.PurchaseTracker;
 import com.raldato.shop.item.ShopItem;
 import com.raldato.engine.ui.ImageButton;
@@ -73,8 +73,8 @@ public class SeasonSelectScreen {
 
 		controlPanel = new ControlPanel(imageSet, this);
 		levelIcons = new ImageSprite[] { new ImageSprite(imageSet, 490),
-				new ImageSprite(imageSet, 364), new ImageSprite(imageSet, 490),
-				new ImageSprite(imageSet, 35), new ImageSprite(imageSet, 431) };
+				new ImageSprite(imageSet, 364), new ImageSprite(imageSet, 431),
+				new ImageSprite(imageSet, 35), new ImageSprite(imageSet, 490) };
 		seasonCards = new SeasonCard[TOTAL_SEASONS];
 		for (int i = 0; i < TOTAL_SEASONS; i++)
 			seasonCards[i] = new SeasonCard(i);

@@ -2,7 +2,7 @@ package com.raldato.turbo.upgrade;
 
 import com.raldato.bbrun.R;
 import com.raldato.graphics.ImageSprite;
-import com.raldato.graphics.scaling.ScaleMode;
+import com.raldato.engine.graphics.screen.ScaleMode;
 import com.raldato.turbo.AppHolder;
 import com.raldato.turbo.TurboImageSet;
 

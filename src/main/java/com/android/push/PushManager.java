@@ -1,0 +1,24 @@
+package com.android.push;
+
+import android.content.Context;
+
+import com.android.util.SsLogger;
+
+/**
+ * Push handling. The push service itself is outside the app: nothing connects or posts here. A
+ * message that arrives is shown with new PushNotifier(context, message).show().
+ */
+public class PushManager {
+
+    private static boolean initialized;
+
+    /**
+     * Runs once per process; later calls do nothing.
+     */
+    public static synchronized void initialize(Context context) {
+        if (!initialized) {
+            initialized = true;
+            SsLogger.logInfo("push ready for " + context.getPackageName());
+        }
+    }
+}
