@@ -44,6 +44,7 @@ public class PlayDriver {
 	public GameSurfaceView view;
 	public boolean print;
 	private int lastScene = -1;
+	private long startTime;
 	private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
 
 	/** Launches GameActivity on an 800x480 landscape screen and creates its GL surface. */
@@ -57,6 +58,7 @@ public class PlayDriver {
 		d.watch();
 		d.view.onSurfaceCreated(d.gl.gl, null);
 		d.view.onSurfaceChanged(d.gl.gl, 800, 480);
+		d.startTime = System.currentTimeMillis();
 		return d;
 	}
 
@@ -88,7 +90,8 @@ public class PlayDriver {
 			if (s != lastScene) {
 				lastScene = s;
 				if (print) {
-					System.out.println("scene: " + s + " " + active().getClass().getSimpleName());
+					System.out.println("scene: " + s + " " + active().getClass().getSimpleName() + " at "
+							+ (System.currentTimeMillis() - startTime) + " ms");
 				}
 			}
 			try {
@@ -190,6 +193,6 @@ public class PlayDriver {
 				throw new IllegalArgumentException("unknown step: " + step);
 			}
 		}
-		System.out.println("done: scene " + scene() + ", GL calls " + d.gl.calls);
+		System.out.println("done: scene " + scene() + (d.activity.isFinishing() ? ", activity finished" : "") + ", GL calls " + d.gl.calls);
 	}
 }
