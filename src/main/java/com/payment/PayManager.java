@@ -190,7 +190,7 @@ public class PayManager {
 				secondarySdk.onPause(context);
 			}
 			secondarySdkType= paymentType;
-			SdkConfig.savePaymentSdk(context, paymentType);
+			SdkConfig.saveSmsSdk(context, paymentType);
 			secondarySdk= createSdk(context, secondarySdkType, callback);
 		}
 		// Stored before paying so that a later retry resends the same request.
@@ -236,7 +236,7 @@ public class PayManager {
 				secondarySdk.onPause(context);
 			}
 			secondarySdkType= paymentType;
-			SdkConfig.savePaymentSdk(context, paymentType);
+			SdkConfig.saveSmsSdk(context, paymentType);
 			secondarySdk= createSdk(context, secondarySdkType, callback);
 		}
 		currentInfo = info;

@@ -41,7 +41,7 @@ public class SdkConfig {
 	 */
 	public static PayFactory.ChannelType getSmsSdk(Context context) {
 		String value = getString2(context, "payment_sms_sdk",
-				PaySdkDefaults.smsSdk.toString());
+				PaySdkDefaults.paymentSdk.toString());
 		return PayFactory.ChannelType.fromString(value);
 	}
 

@@ -167,10 +167,12 @@ abstract public class TextureScene {
 	}
 	
 	/**
-	 * Loads the textures of group tag (and group 0), releasing the others.
+	 * Asks for a load pass of group tag (and group 0), releasing the others; the pass runs on the
+	 * render thread (TurboImageSet.onReady).
 	 */
 	public void switchMode(int tag) {
-		startLoading(tag);
+		loadingTag = tag;
+		loading = true;
 	}
 
 	/**

@@ -14,11 +14,6 @@ public class TouchEvent {
 		return action;
 	}
 
-	/** The same as getAction. */
-	public int getType() {
-		return action;
-	}
-
 	public float getX(int pointer) {
 		return x[pointer];
 	}

@@ -72,7 +72,7 @@ public class LevelListener extends BaseScene {
 		picking = true;
 	}
 
-	static boolean isLevelOpen(int level) {
+	private static boolean isLevelOpen(int level) {
 		return level <= GameState.bestCombo && level < 60;
 	}
 

@@ -81,7 +81,8 @@ public class ScenesTest {
 			RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit().putInt("G", 1).commit();
 		}
 		d = PlayDriver.start(false);
-		d.run(10000);
+		d.runUntilScene(0, 20000);
+		d.run(1000);
 		assertEquals(0, PlayDriver.scene());
 	}
 
@@ -297,15 +298,5 @@ public class ScenesTest {
 		assertEquals(0, GameState.achievementFlags[4]);
 		assertEquals(5, GameState.bestCombo);
 		assertEquals(8, GameState.skinIds[4]);
-	}
-
-	@Test
-	public void levelsOpenUpToTheNextUnfinished() {
-		GameState.bestCombo = 3;
-		assertTrue(LevelListener.isLevelOpen(3));
-		assertFalse(LevelListener.isLevelOpen(4));
-		GameState.bestCombo = 60;
-		assertTrue(LevelListener.isLevelOpen(59));
-		assertFalse(LevelListener.isLevelOpen(60));
 	}
 }

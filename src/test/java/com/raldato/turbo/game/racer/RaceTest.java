@@ -32,25 +32,24 @@ public class RaceTest {
 	/** Loads the game, enters a race with its hints already seen; returns in the countdown. */
 	private Player race(int mode, int level) {
 		d = PlayDriver.start(false);
-		while (PlayDriver.scene() != 0) {
-			d.run(200);
-		}
+		d.runUntilScene(0, 20000);
+		assertEquals(0, PlayDriver.scene());
 		play(500);
 		Arrays.fill(GameState.stageFlags, 1);
 		GameState.musicVolume = mode;
 		GameState.coinCount = level;
 		SceneManager.switchScene(1);
-		while (PlayDriver.scene() != 1) {
-			d.run(100);
-		}
+		d.runUntilScene(1, 10000);
+		assertEquals(1, PlayDriver.scene());
 		return Player.field.get(0);
 	}
 
 	/** Waits for the countdown to end. */
 	private void go() {
-		while (!GameScene.isPlaying()) {
+		for (int i = 0; i < 100 && !GameScene.isPlaying(); i++) {
 			d.run(100);
 		}
+		assertTrue(GameScene.isPlaying());
 	}
 
 	/** The player at x, rival i at x + ahead[i] (rivals not listed 300 behind). */
