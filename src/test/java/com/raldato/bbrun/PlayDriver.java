@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.payment.PayManager;
 import com.raldato.engine.audio.SoundClip;
 import com.raldato.engine.media.Renderer;
 import com.raldato.graphics.GameSurfaceView;
@@ -30,9 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The game's start on the test host. It does what the phone's GL thread would do (surface created,
  * surface changed to 800x480, then onDrawFrame frame after frame in real time), feeds touches
- * through the activity and prints what the game does: scene changes, sounds, saved values.
+ * through the activity and prints what the game does: scene changes, sounds, saved values and
+ * the payments asked for.
  * Run: mvn -q test -Dtest=PlayDriver -Dplay="wait 8000; tap 400 240; wait 1000; back"
  * Script steps: wait MS | tap X Y | drag X1 Y1 X2 Y2 | back (screen coordinates, y down).
+ * -Dsave="KEY=N,..." puts saved values in place before the start (e.g. G=1 skips the first visit's
+ * character picker, 0E=15 has the first season finished, M5=1 the season hint seen).
  * Tests use start(), run(), tap(), drag(), back() and scene().
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,7 @@ public class PlayDriver {
 	public boolean print;
 	private int lastScene = -1;
 	private long startTime;
+	private Object lastPayment;
 	private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
 
 	/** Launches GameActivity on an 800x480 landscape screen and creates its GL surface. */
@@ -86,6 +91,12 @@ public class PlayDriver {
 		while (System.currentTimeMillis() < end) {
 			view.onDrawFrame(gl.gl);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Object pay = field(PayManager.class, "currentInfo");
+			if (print && pay != null && pay != lastPayment) {
+				System.out.println("payment asked: item " + ((PayManager.PayInfo) pay).flag + " "
+						+ ((PayManager.PayInfo) pay).productName);
+			}
+			lastPayment = pay;
 			int s = scene();
 			if (s != lastScene) {
 				lastScene = s;
@@ -146,8 +157,12 @@ public class PlayDriver {
 	}
 
 	private static Object field(String name) {
+		return field(SceneManager.class, name);
+	}
+
+	private static Object field(Class<?> type, String name) {
 		try {
-			Field f = SceneManager.class.getDeclaredField(name);
+			Field f = type.getDeclaredField(name);
 			f.setAccessible(true);
 			return f.get(null);
 		} catch (ReflectiveOperationException e) {
@@ -173,6 +188,13 @@ public class PlayDriver {
 
 	@Test
 	public void play() {
+		SharedPreferences.Editor save = RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit();
+		for (String pair : System.getProperty("save", "").split(",")) {
+			if (pair.contains("=")) {
+				save.putInt(pair.split("=")[0].trim(), Integer.parseInt(pair.split("=")[1].trim()));
+			}
+		}
+		save.commit();
 		PlayDriver d = start(true);
 		for (String step : System.getProperty("play", "wait 8000").split(";")) {
 			String[] w = step.trim().split("\\s+");
