@@ -2,7 +2,6 @@ package com.raldato.graphics;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,8 +15,7 @@ import com.raldato.turbo.AppHolder;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A table entry cut from an image file (its sheet). Uploads happen on the render thread only; the
- * loader thread just decodes the file and keeps the bitmap for the render thread.
+ * A table entry cut from an image file (its sheet), loaded and uploaded on the render thread.
  */
 public abstract class SheetTexture extends AbstractSprite {
 
@@ -38,9 +36,6 @@ public abstract class SheetTexture extends AbstractSprite {
 
 	/** Counts onTextureBound calls: a new value means a new GL context. */
 	public static int bindings;
-	private static Thread renderThread;
-	/** Textures released off the render thread, deleted before its next upload. */
-	private static final ArrayList<Integer> released = new ArrayList<Integer>();
 
 	int textureId;
 	protected Sheet sheet;
@@ -109,11 +104,7 @@ public abstract class SheetTexture extends AbstractSprite {
 
 	@Override
 	public void onTextureBound() {
-		renderThread = Thread.currentThread();
 		bindings++;
-		synchronized (released) {
-			released.clear();
-		}
 		synchronized (sheet) {
 			sheet.id = textureId;
 			sheet.uploaded = false;
@@ -131,10 +122,6 @@ public abstract class SheetTexture extends AbstractSprite {
 			if (s.bitmap == null) {
 				s.bitmap = decode(s);
 			}
-			if (Thread.currentThread() != renderThread) {
-				return;
-			}
-			deleteReleased(gl);
 			if (linkedTextures != null) {
 				for (int i = 0; i < linkedTextures.length; i++) {
 					Texture other = scene.getSprite(linkedTextures[i]);
@@ -150,8 +137,7 @@ public abstract class SheetTexture extends AbstractSprite {
 	}
 
 	/**
-	 * Releases the image: frees the decoded bitmap and the GL texture (at once on the render
-	 * thread, else before the render thread's next upload).
+	 * Releases the image: frees the decoded bitmap and the GL texture.
 	 */
 	@Override
 	public void draw(GL10 gl) {
@@ -163,23 +149,8 @@ public abstract class SheetTexture extends AbstractSprite {
 			}
 			if (s.uploaded) {
 				s.uploaded = false;
-				if (Thread.currentThread() == renderThread) {
-					gl.glDeleteTextures(1, new int[] { s.id }, 0);
-				} else {
-					synchronized (released) {
-						released.add(s.id);
-					}
-				}
+				gl.glDeleteTextures(1, new int[] { s.id }, 0);
 			}
-		}
-	}
-
-	private static void deleteReleased(GL10 gl) {
-		synchronized (released) {
-			for (int i = 0; i < released.size(); i++) {
-				gl.glDeleteTextures(1, new int[] { released.get(i) }, 0);
-			}
-			released.clear();
 		}
 	}
 

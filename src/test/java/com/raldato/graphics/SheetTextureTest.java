@@ -39,22 +39,12 @@ public class SheetTextureTest {
 	}
 
 	@Test
-	public void uploadsOnceOnTheRenderThreadAndAgainOnANewContext() throws Exception {
+	public void uploadsOnceAndAgainOnANewContext() {
 		PlayDriver.start(false);
-		final TurboImageSet set = new TurboImageSet();
-		final RecordingGL rec = new RecordingGL();
-		set.initTextures(null, rec.gl); // this thread is the render thread from now on
-		final Texture frame = set.getSprite(2);
-		Thread loader = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				frame.loadTexture(rec.gl);
-			}
-		});
-		loader.start();
-		loader.join();
-		assertEquals(0, rec.count("glTexParameterf"));
-
+		TurboImageSet set = new TurboImageSet();
+		RecordingGL rec = new RecordingGL();
+		set.initTextures(null, rec.gl);
+		Texture frame = set.getSprite(2);
 		frame.loadTexture(rec.gl);
 		frame.loadTexture(rec.gl);
 		set.getSprite(3).loadTexture(rec.gl); // autumn_bg3_1.png, same atlas
