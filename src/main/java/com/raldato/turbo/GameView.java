@@ -2,6 +2,7 @@ package com.raldato.turbo;
 
 import android.view.MotionEvent;
 
+import com.raldato.engine.core.EngineConfig;
 import com.raldato.graphics.FrameTimer;
 import com.raldato.engine.media.Renderer;
 import com.raldato.engine.media.RendererFactory;
@@ -34,6 +35,19 @@ public class GameView extends FrameTimer {
 	public static long getFrameTime() { return getFrameDelta(); }
 	public static long getTime() { return getElapsed(); }
 	public static void resetTimer() { reset(); }
+
+	/**
+	 * The music switch of the menu's options and the pause panel: flips and saves the setting, and
+	 * stops or restarts the current track at once.
+	 */
+	public static void toggleMusic() {
+		EngineConfig.musicEnabled = !EngineConfig.musicEnabled;
+		PrefsStore.saveSettings();
+		if (EngineConfig.musicEnabled)
+			renderer.startMusic(GameState.currentMusic);
+		else
+			renderer.pause();
+	}
 
 	private TouchHandler touchHandler;
 

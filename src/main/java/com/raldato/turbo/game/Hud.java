@@ -242,12 +242,7 @@ public class Hud implements ScoreSource {
 				AppHolder.sendMessage(0, 0);
 			}
 			if (click(EngineConfig.musicEnabled ? ButtonTextures.musicOn : ButtonTextures.musicOff, e)) {
-				EngineConfig.musicEnabled = !EngineConfig.musicEnabled;
-				PrefsStore.saveSettings();
-				if (EngineConfig.musicEnabled)
-					GameView.renderer.startMusic(GameState.currentMusic);
-				else
-					GameView.renderer.pause();
+				GameView.toggleMusic();
 			}
 			if (click(EngineConfig.soundEnabled ? ButtonTextures.soundOn : ButtonTextures.soundOff, e)) {
 				EngineConfig.soundEnabled = !EngineConfig.soundEnabled;

@@ -8,7 +8,6 @@ import com.raldato.engine.graphics.screen.ScreenScaler;
 import com.raldato.engine.ui.ImageButton;
 import com.raldato.engine.ui.TouchEvent;
 import com.raldato.turbo.AppHolder;
-import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
 import com.raldato.turbo.PrefsStore;
 import com.raldato.turbo.SoundEffects;
@@ -127,12 +126,7 @@ public class MenuScene extends BaseScene {
 			AppHolder.sendMessage(10, 0);
 			break;
 		case MUSIC:
-			EngineConfig.musicEnabled = !EngineConfig.musicEnabled;
-			PrefsStore.saveSettings();
-			if (EngineConfig.musicEnabled)
-				GameView.renderer.startMusic(GameState.currentMusic);
-			else
-				GameView.renderer.pause();
+			GameView.toggleMusic();
 			break;
 		case SOUND:
 			EngineConfig.soundEnabled = !EngineConfig.soundEnabled;
