@@ -18,14 +18,12 @@ public class PayFactory {
 		SKYMOBI, MM, MMSMS, UPAY, HUAWEIPAY, RAYPAY, ZZSDK, UNKNOWN;
 
 		/**
-		 * Ignores case and surrounding blanks; null, blank or unknown text gives UNKNOWN.
+		 * Text that is no type's name gives UNKNOWN.
 		 */
 		public static ChannelType fromString(String name) {
-			if (name != null) {
-				for (ChannelType type : values()) {
-					if (type.name().equalsIgnoreCase(name.trim())) {
-						return type;
-					}
+			for (ChannelType type : values()) {
+				if (type.name().equals(name)) {
+					return type;
 				}
 			}
 			return UNKNOWN;

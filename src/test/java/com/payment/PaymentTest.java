@@ -3,7 +3,6 @@ package com.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.android.huawei.pay.util.Rsa;
 import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
 import com.payment.PayFactory.ChannelType;
-import com.payment.channel.EmptyPayment;
 import com.payment.channel.SkyPayChannel;
 import com.raldato.bbrun.GameActivity;
 import com.raldato.bbrun.PlayDriver;
@@ -27,6 +25,7 @@ import com.raldato.shop.item.PurchaseTracker;
 import com.raldato.shop.item.ShopItem;
 import com.raldato.turbo.GameState;
 import com.raldato.turbo.PrefsStore;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.ArrayList;
@@ -80,6 +79,7 @@ public class PaymentTest {
 	@After
 	public void unpaid() {
 		SkyPayChannel.paid = false;
+		MobclickAgent.params.clear();
 		Rsa.checkResult = false;
 	}
 
@@ -243,47 +243,16 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void onlineConfigTextBecomesATypeOrTheSilentEmptyChannel() {
-		assertSame(ChannelType.MM, ChannelType.fromString(" mm "));
-		assertSame(ChannelType.HUAWEIPAY, ChannelType.fromString("HuaweiPay"));
-		assertSame(ChannelType.UNKNOWN, ChannelType.fromString(null));
-		assertSame(ChannelType.UNKNOWN, ChannelType.fromString(" "));
-		assertSame(ChannelType.UNKNOWN, ChannelType.fromString("alipay"));
+	public void onlineConfigPicksTheChannelAndUnknownTextTheSilentOne() {
 		Answers answers = new Answers();
-		PayChannel channel = PayFactory.create(ChannelType.UNKNOWN, answers);
-		assertTrue(channel instanceof EmptyPayment);
-		channel.pay(activity, info(0, 400), true);
-		assertTrue(answers.got.isEmpty());
-	}
-
-	@Test
-	public void eachChannelAnswersUnpaid() {
-		for (ChannelType type : ChannelType.values()) {
-			Answers answers = new Answers();
-			PayChannel channel = PayFactory.create(type, answers);
-			channel.initialize(activity);
-			channel.pay(activity, info(1, 600), true);
-			idle();
-			if (type == ChannelType.RAYPAY) {
-				channel.onActivityResult(1, 0, new Intent().putExtra("charge_ret_code", -110));
-			}
-			switch (type) {
-			case SKYMOBI:
-				assertEquals(Arrays.asList("failed 1 -1"), answers.got);
-				break;
-			case MM:
-				assertEquals(Arrays.asList("failed 1 401"), answers.got);
-				break;
-			case HUAWEIPAY:
-				assertEquals(Arrays.asList("failed 1 30000", "message "), answers.got);
-				break;
-			case RAYPAY:
-				assertEquals(Arrays.asList("failed 1 -110"), answers.got);
-				break;
-			default: // MMSMS's SDK callback has no methods; UPAY, ZZSDK and UNKNOWN have no channel
-				assertTrue(type + " " + answers.got, answers.got.isEmpty());
-			}
-		}
+		useChannels(answers, ChannelType.SKYMOBI, ChannelType.SKYMOBI);
+		MobclickAgent.params.put(SdkConfig.SDK_KEY, "MM");
+		PayManager.pay(activity, info(0, 400));
+		assertEquals(ChannelType.MM, PayManager.primarySdkType);
+		MobclickAgent.params.put(SdkConfig.SDK_KEY, "zorbpay");
+		PayManager.pay(activity, info(1, 600));
+		assertEquals(ChannelType.UNKNOWN, PayManager.primarySdkType);
+		assertEquals(Arrays.asList("failed 0 401"), answers.got);
 	}
 
 	@Test

@@ -10,15 +10,7 @@ import com.android.util.SsLogger;
  */
 public class PushManager {
 
-    private static boolean initialized;
-
-    /**
-     * Runs once per process; later calls do nothing.
-     */
-    public static synchronized void initialize(Context context) {
-        if (!initialized) {
-            initialized = true;
-            SsLogger.logInfo("push ready for " + context.getPackageName());
-        }
+    public static void initialize(Context context) {
+        SsLogger.logInfo("push ready for " + context.getPackageName());
     }
 }

@@ -3,6 +3,8 @@ package com.raldato.graphics;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import com.raldato.engine.graphics.screen.ScreenScaler;
+
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -26,4 +28,16 @@ public abstract class Sprite {
 	public abstract float getWidth();
 
 	public abstract float getHeight();
+
+	/**
+	 * Draws at a point of the 800x480 design space: the lower left corner there, or the centre when
+	 * centred.
+	 */
+	public void drawAt(GL10 gl, float x, float y, boolean centred) {
+		gl.glPushMatrix();
+		gl.glTranslatef(ScreenScaler.scaleX(x) - (centred ? getWidth() / 2 : 0),
+				ScreenScaler.scaleY(y) - (centred ? getHeight() / 2 : 0), 0);
+		draw(gl);
+		gl.glPopMatrix();
+	}
 }

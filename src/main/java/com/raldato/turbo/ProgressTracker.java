@@ -1,16 +1,13 @@
 package com.raldato.turbo;
 
-import android.util.SparseIntArray;
+import com.android.util.SsLogger;
 
 /**
- * Play time and best results. Time counts only between start and stop; each level and mode keeps
- * its best score. Nothing here needs a server.
+ * Play time and scores. Time counts only between start and stop. Nothing here needs a server.
  */
 public class ProgressTracker {
 
 	private static boolean running;
-	static final SparseIntArray bestLevelScores = new SparseIntArray();
-	static final SparseIntArray bestModeScores = new SparseIntArray();
 
 	public static void start() {
 		running = true;
@@ -30,16 +27,10 @@ public class ProgressTracker {
 	}
 
 	public static void submitLevelScore(int level, int score) {
-		keepBest(bestLevelScores, level, score);
+		SsLogger.logInfo("level " + level + " score: " + score);
 	}
 
 	public static void submitModeScore(int mode, int score) {
-		keepBest(bestModeScores, mode, score);
-	}
-
-	private static synchronized void keepBest(SparseIntArray best, int key, int score) {
-		if (best.indexOfKey(key) < 0 || score > best.get(key)) {
-			best.put(key, score);
-		}
+		SsLogger.logInfo("mode " + mode + " score: " + score);
 	}
 }

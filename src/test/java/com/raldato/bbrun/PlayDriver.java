@@ -36,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
  * Run: mvn -q test -Dtest=PlayDriver -Dplay="wait 8000; tap 400 240; wait 1000; back"
  * Script steps: wait MS | tap X Y | drag X1 Y1 X2 Y2 | back (screen coordinates, y down).
  * -Dsave="KEY=N,..." puts saved values in place before the start (e.g. G=1 skips the first visit's
- * character picker, 0E=15 has the first season finished, M5=1 the season hint seen).
+ * character picker, 0E=15 has the first season finished, M5=1 the season hint seen); a season
+ * bought ("<character>U<season>") is refused, since only a purchase saves it.
  * Tests use start(), run(), tap(), drag(), back() and scene().
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class PlayDriver {
 	public GameActivity activity;
 	public final RecordingGL gl = new RecordingGL();
 	public GameSurfaceView view;
+	/** The game's own audio renderer, which GameView.renderer wraps to print the sounds. */
+	public Renderer renderer;
 	public boolean print;
 	private int lastScene = -1;
 	private long startTime;
@@ -68,7 +71,7 @@ public class PlayDriver {
 	}
 
 	private void watch() {
-		final Renderer real = GameView.renderer;
+		final Renderer real = renderer = GameView.renderer;
 		GameView.renderer = (Renderer) Proxy.newProxyInstance(Renderer.class.getClassLoader(),
 				new Class<?>[] { Renderer.class }, (proxy, method, args) -> {
 					if (print && args != null && args.length == 1 && args[0] instanceof SoundClip) {
@@ -191,7 +194,12 @@ public class PlayDriver {
 		SharedPreferences.Editor save = RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit();
 		for (String pair : System.getProperty("save", "").split(",")) {
 			if (pair.contains("=")) {
-				save.putInt(pair.split("=")[0].trim(), Integer.parseInt(pair.split("=")[1].trim()));
+				String key = pair.split("=")[0].trim();
+				// Season unlocks (SeasonSelectScreen.applyDifficulty) are saved only by a purchase.
+				if (key.matches("[0-9]+U[0-9]+")) {
+					throw new IllegalArgumentException("-Dsave: " + key + " is a season bought, saved only by a purchase");
+				}
+				save.putInt(key, Integer.parseInt(pair.split("=")[1].trim()));
 			}
 		}
 		save.commit();

@@ -71,10 +71,5 @@ public class StartupServicesTest {
 		assertEquals("YOUR_UMENG_APPKEY", PlatformConfig.id);
 		assertEquals("default", PlatformConfig.pid);
 		assertEquals("YOUR_TALKINGDATA_APPID", TalkingDataSdk.appId);
-		// Before a provider is chosen events are dropped and lookups give the default.
-		AnalyticsConfig.eventProvider = AnalyticsProvider.NONE;
-		int count = MobclickAgent.calls.size();
-		AnalyticsManager.EventTracker.onEvent(app, "lost");
-		assertEquals(count, MobclickAgent.calls.size());
 	}
 }

@@ -9,12 +9,8 @@ import android.content.SharedPreferences;
  */
 public class AnalyticsConfig {
 
-    /**
-     * NONE is the start value of the three providers: until AnalyticsManager.init picks one,
-     * events are dropped and config lookups give their defaults.
-     */
     public enum AnalyticsProvider {
-        NONE, UMENG, WANBBS, TALKINGDATA
+        UMENG, WANBBS, TALKINGDATA
     }
 
     public static boolean umengEnabled = false;
@@ -29,11 +25,11 @@ public class AnalyticsConfig {
 
     public static boolean crashReportEnabled = false;
 
-    public static AnalyticsProvider configProvider = AnalyticsProvider.NONE;
+    public static AnalyticsProvider configProvider;
 
-    public static AnalyticsProvider statsProvider = AnalyticsProvider.NONE;
+    public static AnalyticsProvider statsProvider;
 
-    public static AnalyticsProvider eventProvider = AnalyticsProvider.NONE;
+    public static AnalyticsProvider eventProvider;
 
     public static void setUpdaterEnabled(Context context, boolean enabled) {
         updaterEnabled = enabled;

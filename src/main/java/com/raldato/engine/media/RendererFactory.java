@@ -9,16 +9,7 @@ import com.raldato.engine.audio.SoundClip;
  */
 public class RendererFactory {
 
-	private static SoundRenderer current;
-
-	/**
-	 * Each call replaces the renderer of the previous call, which is released.
-	 */
-	public static synchronized Renderer create(Context host, SoundClip[] table) {
-		if (current != null) {
-			current.release();
-		}
-		current = new SoundRenderer(host.getApplicationContext(), table);
-		return current;
+	public static Renderer create(Context host, SoundClip[] table) {
+		return new SoundRenderer(host.getApplicationContext(), table);
 	}
 }

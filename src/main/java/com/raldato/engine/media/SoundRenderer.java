@@ -139,19 +139,6 @@ class SoundRenderer implements Renderer {
 	public void update() {
 	}
 
-	/** Frees the pool and the players; the renderer is not used afterwards. */
-	synchronized void release() {
-		pool.release();
-		for (MediaPlayer player : players.values()) {
-			if (player != null) {
-				player.release();
-			}
-		}
-		players.clear();
-		paused.clear();
-		music = null;
-	}
-
 	private void start(SoundClip clip) {
 		MediaPlayer player = players.get(clip);
 		if (player != null && !player.isPlaying()) {

@@ -7,8 +7,7 @@ import android.graphics.Typeface;
 import com.raldato.turbo.AppHolder;
 
 /**
- * Fonts from the assets root, loaded once each; the first one loaded is the default. A font that
- * cannot be read is Typeface.DEFAULT.
+ * Fonts from the assets root, loaded once each; the first one loaded is the default.
  */
 public class FontLoader {
 
@@ -26,12 +25,7 @@ public class FontLoader {
 		if (fonts.containsKey(asset)) {
 			return;
 		}
-		Typeface font;
-		try {
-			font = Typeface.createFromAsset(AppHolder.getContext().getAssets(), asset);
-		} catch (RuntimeException e) {
-			font = Typeface.DEFAULT;
-		}
+		Typeface font = Typeface.createFromAsset(AppHolder.getContext().getAssets(), asset);
 		fonts.put(asset, font);
 		if (defaultFont == null) {
 			defaultFont = font;
@@ -41,7 +35,7 @@ public class FontLoader {
 	/** The font of an asset, or the default font for null. */
 	public static synchronized Typeface get(String asset) {
 		if (asset == null) {
-			return defaultFont != null ? defaultFont : Typeface.DEFAULT;
+			return defaultFont;
 		}
 		load(asset);
 		return fonts.get(asset);

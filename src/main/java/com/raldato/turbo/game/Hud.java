@@ -133,14 +133,14 @@ public class Hud implements ScoreSource {
 		}
 		drawInfo(gl);
 		if (GameScene.isPaused()) {
-			center(gl, HudTextures.pauseBack, 230);
-			center(gl, HudTextures.pauseTitle, 350);
+			HudTextures.pauseBack.drawAt(gl, 400, 230, true);
+			HudTextures.pauseTitle.drawAt(gl, 400, 350, true);
 			ButtonTextures.resume.draw(gl);
 			(EngineConfig.musicEnabled ? ButtonTextures.musicOn : ButtonTextures.musicOff).draw(gl);
 			(EngineConfig.soundEnabled ? ButtonTextures.soundOn : ButtonTextures.soundOff).draw(gl);
 		} else if (isOver()) {
-			center(gl, HudTextures.pauseBack, 230);
-			center(gl, HudTextures.falls[player.isGirl() ? 1 : 0], 260);
+			HudTextures.pauseBack.drawAt(gl, 400, 230, true);
+			HudTextures.falls[player.isGirl() ? 1 : 0].drawAt(gl, 400, 260, true);
 		} else if (!GameScene.isFinished()) {
 			drawControls(gl);
 		}
@@ -150,9 +150,9 @@ public class Hud implements ScoreSource {
 		}
 		if (countdownT > 0 && !GameScene.isPlaying()) {
 			FontTextures.countdown.setCount(countdownT / 1000 + 1);
-			center(gl, FontTextures.countdown, 240);
+			FontTextures.countdown.drawAt(gl, 400, 240, true);
 		}
-		if (wordT > 0) center(gl, HudTextures.words[word], 330);
+		if (wordT > 0) HudTextures.words[word].drawAt(gl, 400, 330, true);
 	}
 
 	private void drawInfo(GL10 gl) {
@@ -209,10 +209,10 @@ public class Hud implements ScoreSource {
 		int g = player.isGirl() ? 1 : 0;
 		ButtonTextures.pause.draw(gl);
 		ButtonTextures.jump.draw(gl);
-		if (player.hasAirJump()) at(gl, IconTextures.doubleJump[g], 720, 130);
+		if (player.hasAirJump()) IconTextures.doubleJump[g].drawAt(gl, 720, 130, true);
 		if (player.getItem() != 0) {
-			at(gl, HudTextures.shellBack, 590, 140);
-			at(gl, HudTextures.shells[player.getItem()], 590, 140);
+			HudTextures.shellBack.drawAt(gl, 590, 140, true);
+			HudTextures.shells[player.getItem()].drawAt(gl, 590, 140, true);
 			ButtonTextures.shot.draw(gl);
 		}
 		if (player.hasRush()) {
@@ -220,15 +220,15 @@ public class Hud implements ScoreSource {
 				ButtonTextures.breakFree.draw(gl);
 			} else {
 				ButtonTextures.rush[g].draw(gl);
-				at(gl, IconTextures.rush[g], 80, 64);
-				at(gl, HudTextures.rush[player.canRush() ? 1 : 0], 80, 64);
+				IconTextures.rush[g].drawAt(gl, 80, 64, true);
+				HudTextures.rush[player.canRush() ? 1 : 0].drawAt(gl, 80, 64, true);
 			}
 		}
 		Sprite back = HudTextures.energyBack;
-		at(gl, back, 400, 30);
+		back.drawAt(gl, 400, 30, true);
 		HudTextures.energy.setScale(player.getEnergy());
-		at(gl, HudTextures.energy, 400, 30);
-		if (player.canTurbo()) at(gl, IconTextures.turbo[g], 400 + back.getWidth() / 2 / ScreenScaler.scale(1), 30);
+		HudTextures.energy.drawAt(gl, 400, 30, true);
+		if (player.canTurbo()) IconTextures.turbo[g].drawAt(gl, 400 + back.getWidth() / 2 / ScreenScaler.scale(1), 30, true);
 	}
 
 	public void onTouch(TouchEvent e) {
@@ -293,14 +293,4 @@ public class Hud implements ScoreSource {
 	}
 
 	/** Draws s centred on design (x, y). */
-	private static void at(GL10 gl, Sprite s, float x, float y) {
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.toScreenX(x) - s.getWidth() / 2, ScreenScaler.toScreenY(y) - s.getHeight() / 2, 0);
-		s.draw(gl);
-		gl.glPopMatrix();
-	}
-
-	private static void center(GL10 gl, Sprite s, float y) {
-		at(gl, s, 400, y);
-	}
 }

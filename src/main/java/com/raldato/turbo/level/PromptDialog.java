@@ -2,7 +2,6 @@ package com.raldato.turbo.level;
 
 import com.raldato.engine.digits.Alignment;
 import com.raldato.engine.graphics.screen.ScaleMode;
-import com.raldato.engine.graphics.screen.ScreenScaler;
 import com.raldato.engine.ui.ImageButton;
 import com.raldato.engine.ui.Label;
 import com.raldato.engine.ui.TouchEvent;
@@ -57,17 +56,10 @@ public class PromptDialog {
 		gl.glColor4f(0, 0, 0, 0.6f);
 		dim.draw(gl);
 		gl.glColor4f(1, 1, 1, 1);
-		center(gl, back, 240);
-		center(gl, titles[page - 1], 345);
-		center(gl, texts[page - 1], 235);
+		back.drawAt(gl, 400, 240, true);
+		titles[page - 1].drawAt(gl, 400, 345, true);
+		texts[page - 1].drawAt(gl, 400, 235, true);
 		ok.draw(gl);
-	}
-
-	private static void center(GL10 gl, ImageSprite s, float y) {
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.toScreenX(400) - s.getWidth() / 2, ScreenScaler.toScreenY(y) - s.getHeight() / 2, 0);
-		s.draw(gl);
-		gl.glPopMatrix();
 	}
 
 	/** Takes every touch while showing. */

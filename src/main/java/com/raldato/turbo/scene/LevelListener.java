@@ -1,13 +1,13 @@
 package com.raldato.turbo.scene;
 
 import com.raldato.graphics.ImageSprite;
-import com.raldato.graphics.Sprite;
 import com.raldato.graphics.StripSprite;
 import com.raldato.engine.graphics.screen.ScaleMode;
 import com.raldato.engine.graphics.screen.ScreenScaler;
 import com.raldato.engine.ui.ImageButton;
 import com.raldato.engine.ui.Label;
 import com.raldato.engine.ui.TouchEvent;
+import com.raldato.turbo.AppHolder;
 import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
 import com.raldato.turbo.SoundEffects;
@@ -109,8 +109,8 @@ public class LevelListener extends BaseScene {
 		if (card == 0) {
 			for (int i = 0; i < 4; i++) {
 				modes[i].draw(gl);
-				drawAt(gl, logos[i], 115 + i * 190, 260);
-				drawAt(gl, words[i], 115 + i * 190, 110);
+				logos[i].drawAt(gl, 115 + i * 190, 260, true);
+				words[i].drawAt(gl, 115 + i * 190, 110, true);
 			}
 			return;
 		}
@@ -119,7 +119,7 @@ public class LevelListener extends BaseScene {
 			int x = 54 + i % 5 * 140, y = 300 - i / 5 * 110;
 			if (isLevelOpen(level)) {
 				levels[i].draw(gl);
-				drawAt(gl, numbers[i], x + 66, y + 43);
+				numbers[i].drawAt(gl, x + 66, y + 43, true);
 			} else {
 				gl.glPushMatrix();
 				gl.glTranslatef(ScreenScaler.scaleX(x), ScreenScaler.scaleY(y), 0);
@@ -136,19 +136,13 @@ public class LevelListener extends BaseScene {
 		}
 	}
 
-	private void drawAt(GL10 gl, Sprite s, float x, float y) {
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.scaleX(x) - s.getWidth() / 2, ScreenScaler.scaleY(y) - s.getHeight() / 2, 0);
-		s.draw(gl);
-		gl.glPopMatrix();
-	}
-
 	@Override
 	public void onPause() {
 	}
 
 	@Override
 	public void reset() {
+		AppHolder.getActivity().registerSensors();
 		picking = false;
 		screen.enter(GameState.musicVolume > 0);
 		// A season's last level was just finished (LevelScene): say so over its successor.

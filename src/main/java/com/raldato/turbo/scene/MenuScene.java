@@ -7,6 +7,8 @@ import com.raldato.engine.graphics.screen.ScaleMode;
 import com.raldato.engine.graphics.screen.ScreenScaler;
 import com.raldato.engine.ui.ImageButton;
 import com.raldato.engine.ui.TouchEvent;
+import com.raldato.shop.item.PurchaseTracker;
+import com.raldato.shop.item.ShopItem;
 import com.raldato.turbo.AppHolder;
 import com.raldato.turbo.GameView;
 import com.raldato.turbo.PrefsStore;
@@ -18,8 +20,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Scene 0, the title screen: start (to scene 3), options (music and sound switches), shop, share,
- * more and rate. Back opens the exit dialog (RateDialog), which is
- * drawn last and takes touches first.
+ * more and rate. Back offers the exit gift (item 12), whose answer opens the exit dialog (RateDialog),
+ * which is drawn last and takes touches first.
  */
 public class MenuScene extends BaseScene {
 	private static final int START = 0, OPTIONS = 1, SHOP = 2, SHARE = 3, MORE = 4, RATE = 5, MUSIC = 6, SOUND = 7;
@@ -50,6 +52,8 @@ public class MenuScene extends BaseScene {
 	public boolean handleBack() {
 		if (exitDialog.isVisible())
 			exitDialog.hide();
+		else if (ShopItem.items[12].enabled)
+			PurchaseTracker.deliverItem(ShopItem.items[12]);
 		else
 			RateDialog.setVisible(true);
 		return true;

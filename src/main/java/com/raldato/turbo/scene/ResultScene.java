@@ -4,7 +4,6 @@ import android.graphics.RectF;
 
 import com.android.tools.AnalyticsManager;
 import com.raldato.graphics.ImageSprite;
-import com.raldato.graphics.Sprite;
 import com.raldato.graphics.StripSprite;
 import com.raldato.graphics.text.StyledText;
 import com.raldato.engine.graphics.screen.ScaleMode;
@@ -205,7 +204,7 @@ public class ResultScene extends BaseScene {
 	@Override
 	public void draw(GL10 gl) {
 		background.draw(gl);
-		drawAt(gl, title, 20, 430);
+		title.drawAt(gl, 20, 430, false);
 		drawCount(gl, coin, coins, 380);
 		drawCount(gl, diamond, diamonds, 520);
 		drawCount(gl, heart, hearts, 660);
@@ -224,16 +223,16 @@ public class ResultScene extends BaseScene {
 		} else {
 			for (int i = 0; i < cellCount(); i++)
 				drawCell(gl, i);
-			drawAt(gl, name, 440, 320);
+			name.drawAt(gl, 440, 320, false);
 			if (page == 3) {
-				drawAt(gl, career, 440, 170);
+				career.drawAt(gl, 440, 170, false);
 			} else {
-				drawAt(gl, description, 440, 170);
+				description.drawAt(gl, 440, 170, false);
 				int slot = slotOf(selected);
 				if (GameState.achievementFlags[slot] < LevelTable.getLevel(slot).maxLevel) {
-					drawAt(gl, costFrame, 440, 110);
-					drawAt(gl, slot < 8 ? coin : diamond, 450, 115);
-					drawAt(gl, price, 500, 120);
+					costFrame.drawAt(gl, 440, 110, false);
+					(slot < 8 ? coin : diamond).drawAt(gl, 450, 115, false);
+					price.drawAt(gl, 500, 120, false);
 					upgradeButton.draw(gl);
 				}
 			}
@@ -260,15 +259,8 @@ public class ResultScene extends BaseScene {
 	}
 
 	private void drawCount(GL10 gl, ImageSprite icon, StripSprite number, float x) {
-		drawAt(gl, icon, x, 430);
-		drawAt(gl, number, x + 40, 440);
-	}
-
-	private void drawAt(GL10 gl, Sprite sprite, float x, float y) {
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.scaleX(x), ScreenScaler.scaleY(y), 0);
-		sprite.draw(gl);
-		gl.glPopMatrix();
+		icon.drawAt(gl, x, 430, false);
+		number.drawAt(gl, x + 40, 440, false);
 	}
 
 	@Override

@@ -12,18 +12,17 @@ import android.media.SoundPool;
 
 import com.android.b.a_2;
 import com.payment.PayManager;
+import com.payment.channel.SkyPayChannel;
 import com.raldato.bbrun.PlayDriver;
 import com.raldato.bbrun.R;
 import com.raldato.engine.core.EngineConfig;
 import com.raldato.engine.media.Renderer;
-import com.raldato.engine.media.RendererFactory;
 import com.raldato.engine.ui.Label;
 import com.raldato.turbo.GameProgress;
 import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
 import com.raldato.turbo.PrefsStore;
 import com.raldato.turbo.SoundEffects;
-import com.raldato.turbo.stage.SeasonCard;
 import com.raldato.turbo.ui.MessageBox;
 import com.raldato.turbo.upgrade.LevelTable;
 import com.raldato.turbo.upgrade.UpgradeCatalog;
@@ -61,6 +60,7 @@ public class ScenesTest {
 	@After
 	public void settings() {
 		EngineConfig.musicEnabled = EngineConfig.soundEnabled = true;
+		SkyPayChannel.paid = false;
 	}
 
 	private static Object get(Class<?> c, Object o, String name) throws Exception {
@@ -130,8 +130,7 @@ public class ScenesTest {
 		assertTrue(calls.contains("pause"));
 		tap(740, 250); // sound
 		assertFalse(EngineConfig.soundEnabled);
-		SoundPool pool = (SoundPool) get(Class.forName("com.raldato.engine.media.SoundRenderer"),
-				get(RendererFactory.class, null, "current"), "pool");
+		SoundPool pool = (SoundPool) get(Class.forName("com.raldato.engine.media.SoundRenderer"), d.renderer, "pool");
 		shadowOf(pool).clearPlayed();
 		tap(740, 60);
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.btn_click));
@@ -148,6 +147,7 @@ public class ScenesTest {
 	public void backOpensExitDialogWhoseButtonsActAndHoldTheMenu() throws Exception {
 		toMenu(false);
 		d.back();
+		assertEquals(12, offered()); // the exit gift, unpaid: the dialog opens without it
 		tapAndWait(400, 150); // start, behind the dialog
 		assertEquals(0, PlayDriver.scene());
 		tap(135, 175); // rate
@@ -187,18 +187,25 @@ public class ScenesTest {
 		assertEquals("请先通关春天", message());
 		tap(400, 240); // hides the message
 		assertNull(message());
-		GameState.stageFlags[5] = 1; // its unlock hint seen
-		GameState.bestCombo = 15; // spring finished without its 30 stars
-		tap(400, 240);
-		assertEquals(6, offered());
-		// The winter card opens once bought ("0U2", item 8) even without its 135 stars.
+		// The winter card opens once bought (item 8) even without its 135 stars.
+		GameState.stageFlags[7] = 1; // its unlock hint seen
 		GameState.bestCombo = 45;
-		SeasonCard winter = new SeasonCard(4);
-		winter.refresh();
-		assertTrue(winter.isCompleted());
-		PrefsStore.putInt("0U2", 1);
-		winter.refresh();
-		assertFalse(winter.isCompleted());
+		d.drag(600, 240, 200, 240);
+		d.run(600);
+		d.drag(600, 240, 200, 240);
+		d.run(600);
+		SkyPayChannel.paid = true;
+		tap(400, 240);
+		d.run(200);
+		assertEquals(8, offered());
+		assertEquals(1, PrefsStore.getInt("0U2"));
+		tap(400, 240); // the winter levels
+		tap(120, 343);
+		d.run(1500);
+		assertEquals(4, PlayDriver.scene());
+		assertEquals(45, GameState.coinCount);
+		d.back();
+		d.run(1500);
 		d.back();
 		d.run(1500);
 		assertEquals(0, PlayDriver.scene());

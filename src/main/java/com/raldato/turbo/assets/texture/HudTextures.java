@@ -6,23 +6,23 @@ import com.raldato.graphics.ScalableSprite;
 import com.raldato.turbo.TurboImageSet;
 
 /**
- * Race panel pieces. words: word_booster .. word_winnie (table 505-514); labels: panel_word_cp ..
- * panel_word_time (262-269); shells by shell kind; lives: boy icon, boy back, girl icon, girl
+ * Race panel pieces. words: the drawn ones of word_booster .. word_winnie (table 505-514); labels:
+ * the drawn ones of panel_word_cp .. panel_word_time (262-269); shells by shell kind; lives: boy icon, boy back, girl icon, girl
  * back; rush: circle (cooling down), light (ready); falls: boy, girl.
  */
 public class HudTextures {
 
-	public static final int BOOSTER = 0, CHECK_POINT = 1, DOUBLE_JUMP = 2, FINISH = 3, ROCKET = 5,
-			TURBO = 7;
-	public static final int CP = 0, DISTANCE = 1, MPH = 3, PLACE = 4, SPEED = 6, TIME = 7;
+	public static final int BOOSTER = 0, CHECK_POINT = 1, DOUBLE_JUMP = 2, FINISH = 3, ROCKET = 4,
+			TURBO = 5;
+	public static final int CP = 0, DISTANCE = 1, MPH = 2, PLACE = 3, SPEED = 4, TIME = 5;
 
 	public static ImageSprite[] words, labels, shells, lives, rush, falls, progress;
 	public static ImageSprite energyBack, shellBack, pauseBack, pauseTitle;
 	public static ScalableSprite energy;
 
 	public static void load(TurboImageSet im) {
-		words = BackgroundTextures.list(im, 505, 506, 507, 508, 509, 510, 511, 512, 513, 514);
-		labels = BackgroundTextures.list(im, 262, 263, 264, 265, 266, 267, 268, 269);
+		words = BackgroundTextures.list(im, 505, 506, 507, 508, 510, 512);
+		labels = BackgroundTextures.list(im, 262, 263, 265, 266, 268, 269);
 		ImageSprite[] s = BackgroundTextures.list(im, 311, 310, 312);
 		shells = new ImageSprite[] { null, null, s[0], s[1], s[2] };
 		lives = BackgroundTextures.list(im, 623, 624, 625, 626);

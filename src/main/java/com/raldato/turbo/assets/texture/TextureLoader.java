@@ -6,15 +6,11 @@ import com.raldato.engine.view.ScreenQuad;
 import com.raldato.turbo.TurboImageSet;
 
 /**
- * Keeps the image set for the texture holders of this package and makes the full-screen quads of
- * fades and dim layers.
+ * Makes the full-screen quads of fades and dim layers.
  */
 public class TextureLoader {
 
-	static TurboImageSet images;
-
 	public static void init(TurboImageSet imageSet) {
-		images = imageSet;
 	}
 
 	public static ScreenQuad load() {

@@ -54,7 +54,7 @@ public class Player {
 	protected int item, hitT, range;
 	private boolean rocket, offered;
 	private int jumps, boostT, rushT, rushCdT, turboT, shieldT, deadT, hitKind, falls, coins,
-			ticked, steps, ballKind;
+			ticked, steps, ballKind, thirdShots;
 	private Player ballTarget;
 
 	private float top, accel, jumpSpeed, gain, maxEnergy, rocketSpeed;
@@ -284,7 +284,8 @@ public class Player {
 		ballEnd = x + range;
 		ballTarget = ahead(range);
 		SoundClip[] s = { null, null, SoundEffects.shootSound, SoundEffects.shootSound1, SoundEffects.shootSound3 };
-		tell(s[ballKind], -1);
+		SoundClip[] third = { SoundEffects.shootSound3, SoundEffects.shootSound3Alt, SoundEffects.shootSound3B };
+		tell(ballKind == 4 ? third[thirdShots++ % 3] : s[ballKind], -1);
 	}
 
 	private void flyBall(float dt) {

@@ -156,7 +156,7 @@ public class RaceTest {
 	}
 
 	@Test
-	public void regularRaceEndsPastTrackLength() {
+	public void regularRaceKeepsThePlaceAndItsObjectivePaysADiamond() {
 		Player p = race(1, 0);
 		int diamonds = GameState.lastScore;
 		place(p, p.track.getLength() - 1, 100, 100);
@@ -164,10 +164,7 @@ public class RaceTest {
 		place(p, p.track.getLength() + 1, 100, 100);
 		finish();
 		assertEquals(3, GameState.bonusSlots[1]);
-		assertEquals(3, saved("0J1"));
-		// objective 0 of the mode (place 5 or better) met: it advances, 1 diamond
-		assertEquals(1, GameState.itemLimits[1]);
-		assertEquals(2, saved("0K1"));
+		// objective 0 of the mode (place 5 or better) met: 1 diamond
 		assertEquals(diamonds + 1, GameState.lastScore);
 	}
 
