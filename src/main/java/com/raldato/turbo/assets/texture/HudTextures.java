@@ -7,8 +7,8 @@ import com.raldato.turbo.TurboImageSet;
 
 /**
  * Race panel pieces. words: the drawn ones of word_booster .. word_winnie (table 505-514); labels:
- * the drawn ones of panel_word_cp .. panel_word_time (262-269); shells by shell kind; lives: boy icon, boy back, girl icon, girl
- * back; rush: circle (cooling down), light (ready); falls: boy, girl.
+ * the drawn ones of panel_word_cp .. panel_word_time (262-269); shells by shell kind; lives: boy
+ * icon, boy back, girl icon, girl back; rush: circle (cooling down), light (ready); falls: boy, girl.
  */
 public class HudTextures {
 
