@@ -291,6 +291,4 @@ public class Hud implements ScoreSource {
 		}
 		gl.glPopMatrix();
 	}
-
-	/** Draws s centred on design (x, y). */
 }

@@ -283,7 +283,7 @@ public class Player {
 		ballY = y + 40;
 		ballEnd = x + range;
 		ballTarget = ahead(range);
-		SoundClip[] s = { null, null, SoundEffects.shootSound, SoundEffects.shootSound1, SoundEffects.shootSound3 };
+		SoundClip[] s = { null, null, SoundEffects.shootSound, SoundEffects.shootSound1 };
 		SoundClip[] third = { SoundEffects.shootSound3, SoundEffects.shootSound3Alt, SoundEffects.shootSound3B };
 		tell(ballKind == 4 ? third[thirdShots++ % 3] : s[ballKind], -1);
 	}
