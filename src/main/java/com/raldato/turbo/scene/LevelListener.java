@@ -121,10 +121,7 @@ public class LevelListener extends BaseScene {
 				levels[i].draw(gl);
 				numbers[i].drawAt(gl, x + 66, y + 43, true);
 			} else {
-				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScaler.scaleX(x), ScreenScaler.scaleY(y), 0);
-				lock.draw(gl);
-				gl.glPopMatrix();
+				lock.drawAt(gl, x, y, false);
 			}
 			for (int s = 0; s < 3; s++) {
 				gl.glPushMatrix();

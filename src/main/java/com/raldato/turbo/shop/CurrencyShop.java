@@ -84,10 +84,7 @@ public class CurrencyShop {
 		gl.glColor4f(0f, 0f, 0f, 0.6f);
 		background.draw(gl);
 		gl.glColor4f(1f, 1f, 1f, 1f);
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.scaleX(400) - body.getWidth() / 2f, ScreenScaler.scaleY(240) - body.getHeight() / 2f, 0);
-		body.draw(gl);
-		gl.glPopMatrix();
+		body.drawAt(gl, 400, 240, true);
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScaler.scaleX(400) - title.getWidth() / 2f, ScreenScaler.scaleY(400), 0);
 		title.draw(gl);
@@ -98,10 +95,7 @@ public class CurrencyShop {
 			shownCoins = GameState.musicIndex;
 			balance.setText("钻石 " + shownDiamonds + "   金币 " + shownCoins);
 		}
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.scaleX(200), ScreenScaler.scaleY(350), 0);
-		balance.draw(gl);
-		gl.glPopMatrix();
+		balance.drawAt(gl, 200, 350, false);
 		for (int i = 0; i < buttons.length; i++) {
 			if (ShopItem.items[itemIds[i]].enabled)
 				buttons[i].draw(gl);

@@ -53,10 +53,7 @@ public class ControlPanel {
 		if (!open)
 			return;
 		dim.draw(gl);
-		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScaler.scaleX(400) - panel.getWidth() / 2, ScreenScaler.scaleY(240) - panel.getHeight() / 2, 0);
-		panel.draw(gl);
-		gl.glPopMatrix();
+		panel.drawAt(gl, 400, 240, true);
 		for (int i = 0; i < 2; i++) {
 			gl.glPushMatrix();
 			gl.glTranslatef(slots[i].centerX() - avatars[i].getWidth() / 2, slots[i].top, 0);
