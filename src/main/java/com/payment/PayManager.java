@@ -99,9 +99,13 @@ public class PayManager {
 				// % 3 = 0 picks the first. If the current type is not in the list, or the list is
 				// empty, nothing changes.
 				PayFactory.ChannelType nextchannelType = channelList.get((i + 1) % size);
-				// This only changes the SMS default, which loadSdkConfig uses only when the online
-				// config under SDK_KEY is blank.
-				setSmsSdk(nextchannelType);
+				// This only changes the default of the list's side, which loadSdkConfig uses only
+				// when the online config under SDK_KEY is blank.
+				if (channelList == secondaryList) {
+					setPaymentSdk(nextchannelType);
+				} else {
+					setSmsSdk(nextchannelType);
+				}
 				break;
 			}
 		}
@@ -190,7 +194,7 @@ public class PayManager {
 				secondarySdk.onPause(context);
 			}
 			secondarySdkType= paymentType;
-			SdkConfig.saveSmsSdk(context, paymentType);
+			SdkConfig.savePaymentSdk(context, paymentType);
 			secondarySdk= createSdk(context, secondarySdkType, callback);
 		}
 		// Stored before paying so that a later retry resends the same request.
@@ -236,7 +240,7 @@ public class PayManager {
 				secondarySdk.onPause(context);
 			}
 			secondarySdkType= paymentType;
-			SdkConfig.saveSmsSdk(context, paymentType);
+			SdkConfig.savePaymentSdk(context, paymentType);
 			secondarySdk= createSdk(context, secondarySdkType, callback);
 		}
 		currentInfo = info;

@@ -190,6 +190,17 @@ public class PaymentTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(ChannelType.SKYMOBI, PayManager.primarySdkType);
 		assertEquals("40 0 0 0", saved());
+
+		// one primary channel listed: the retry moves the secondary slot along its own list
+		PayManager.primaryList.remove(ChannelType.RAYPAY);
+		PayManager.secondaryList.add(0, ChannelType.HUAWEIPAY);
+		PayManager.setPaymentSdk(ChannelType.HUAWEIPAY);
+		dialog = failRayPayment();
+		dialog.findViewById(R.id.alert_dialog_comfirm_btn).performClick();
+		idle();
+		assertEquals(ChannelType.SKYMOBI, PayManager.secondarySdkType);
+		assertEquals(ChannelType.RAYPAY, PayManager.primarySdkType);
+		assertEquals("40 0 0 0", saved());
 	}
 
 	/** Item 0 through RayPay, which answers a failure with a retry code. */

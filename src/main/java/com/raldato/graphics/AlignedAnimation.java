@@ -46,14 +46,12 @@ public class AlignedAnimation extends AnimatedSprite {
 	@Override
 	protected void initBuffers() {
 		super.initBuffers();
-		// width is grown from frame heights and height from frame widths. Later offsets and
-		// scaling keep this crossed pairing.
 		for (int i = 0; i < frames.length; i++) {
 			Texture frame = frames[i];
-			if (this.width < frame.getHeight())
-				this.width = frame.getHeight();
-			if (this.height < frame.getWidth())
-				this.height = frame.getWidth();
+			if (this.width < frame.getWidth())
+				this.width = frame.getWidth();
+			if (this.height < frame.getHeight())
+				this.height = frame.getHeight();
 		}
 		vertexBuffers = new FloatBuffer[frames.length];
 		vertexByteBuffers = new ByteBuffer[frames.length];
@@ -65,27 +63,26 @@ public class AlignedAnimation extends AnimatedSprite {
 			float baseX = 0, baseY = 0;
 			// 根据合适的位置对齐
 			switch (horizontalAlign) {
-				case Right:
+				case Left:
 					baseX = 0;
 					break;
-				case Top:
-					baseX = screen.scaleX(height - frame.getWidth(), scaleMode);
+				case Right:
+					baseX = screen.scaleX(width - frame.getWidth(), scaleMode);
 					break;
 				default :
-					baseX = screen.scaleX((height - frame.getWidth())/2, scaleMode);
+					baseX = screen.scaleX((width - frame.getWidth())/2, scaleMode);
 					break;
 			}
-			// Bottom takes the full gap and CENTER gives zero. Both are scaled with scaleX, not
-			// scaleY.
+			// y grows upward, so Top takes the full gap and Bottom gives zero.
 			switch (verticalAlign) {
-				case Bottom:
-					baseY = screen.scaleX(width - frame.getHeight(), scaleMode);
+				case Top:
+					baseY = screen.scaleY(height - frame.getHeight(), scaleMode);
 					break;
-				case CENTER:
+				case Bottom:
 					baseY = 0;
 					break;
 				default :
-					baseY = screen.scaleX((width - frame.getHeight())/2, scaleMode);
+					baseY = screen.scaleY((height - frame.getHeight())/2, scaleMode);
 					break;
 			}
 			float[] vertices = frame.getVerticesAt(baseX, baseY, scaleMode);
@@ -94,7 +91,7 @@ public class AlignedAnimation extends AnimatedSprite {
 		}
 		// Converts the raw maximum sizes to screen units only after all frame offsets are computed
 		// from the unscaled values.
-		height = screen.scaleX(height, scaleMode);
-		width = screen.scaleY(width, scaleMode);
+		height = screen.scaleY(height, scaleMode);
+		width = screen.scaleX(width, scaleMode);
 	}
 }

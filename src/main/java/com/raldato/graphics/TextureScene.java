@@ -30,8 +30,8 @@ abstract public class TextureScene {
 	}
 	
 	/** 加载完成标志 */
-	private boolean finished = true;
-	private boolean loading;
+	private volatile boolean finished = true;
+	private volatile boolean loading;
 	private int loadingTag;
 	
 	/** 记录当前加载到了第几张贴图 */
@@ -112,7 +112,7 @@ abstract public class TextureScene {
 	 * request pending, a finished scene returns at once. Only sprites in state 0 or matching
 	 * loadingTag are loaded.
 	 */
-	public void loadNextTexture(GL10 gl) {
+	public synchronized void loadNextTexture(GL10 gl) {
 		if (loading) {
 			loading = false;
 			finished = false;
@@ -159,7 +159,7 @@ abstract public class TextureScene {
 	 * Spawns a fresh thread on every call. The loader goes through glContext, so initTextures must
 	 * already have run.
 	 */
-	public void startLoading(int tag) {
+	public synchronized void startLoading(int tag) {
 		loading = true;
 		loadingTag = tag;
 		Thread loadingThread = new Thread(new TextureLoader(), "texturesLoad");
@@ -170,7 +170,7 @@ abstract public class TextureScene {
 	 * Asks for a load pass of group tag (and group 0), releasing the others; the pass runs on the
 	 * render thread (TurboImageSet.onReady).
 	 */
-	public void switchMode(int tag) {
+	public synchronized void switchMode(int tag) {
 		loadingTag = tag;
 		loading = true;
 	}

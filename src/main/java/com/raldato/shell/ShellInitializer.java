@@ -95,39 +95,38 @@ public class ShellInitializer {
         String ads_yimeng_open = AnalyticsManager.ConfigProvider.getConfigWithDefault(
                 context, "ads_yimeng_enable", String.valueOf(ShellConfig.yimengAdsEnabled));
         if (!StringUtils.isBlank(ads_yimeng_open)) {
-            // Every switch below is stored through setAdsEnabled, so all of them write the same
-            // "ads_enable" key; the last non-blank value read wins.
-            ShellConfig.setAdsEnabled(context, Boolean.parseBoolean(ads_yimeng_open));
+            // Every switch below is stored under its own online key, beside "ads_enable".
+            ShellConfig.setSwitchEnabled(context, "ads_yimeng_enable", Boolean.parseBoolean(ads_yimeng_open));
         }
         // 开关ads_yimeng_ypush
         String yimeng_ypush_open = AnalyticsManager.ConfigProvider.getConfigWithDefault(
                 context, "ads_yimeng_ypush_enable", String.valueOf(ShellConfig.yimengYpushEnabled));
         if (!StringUtils.isBlank(yimeng_ypush_open)) {
-            ShellConfig.setAdsEnabled(context, Boolean.parseBoolean(yimeng_ypush_open));
+            ShellConfig.setSwitchEnabled(context, "ads_yimeng_ypush_enable", Boolean.parseBoolean(yimeng_ypush_open));
         }
         // 开关ads_yimeng_unlock
         String yimeng_unclock_open = AnalyticsManager.ConfigProvider.getConfigWithDefault(
                 context, "ads_yimeng_unlock_enable", String.valueOf(ShellConfig.yimengUnlockEnabled));
         if (!StringUtils.isBlank(yimeng_unclock_open)) {
-            ShellConfig.setAdsEnabled(context, Boolean.parseBoolean(yimeng_unclock_open));
+            ShellConfig.setSwitchEnabled(context, "ads_yimeng_unlock_enable", Boolean.parseBoolean(yimeng_unclock_open));
         }
         // 开关ads_yimeng_yb
         String yimeng_yb_open = AnalyticsManager.ConfigProvider.getConfigWithDefault(
                 context, "ads_yimeng_yb_enable", String.valueOf(ShellConfig.yimengYbEnabled));
         if (!StringUtils.isBlank(yimeng_yb_open)) {
-            ShellConfig.setAdsEnabled(context, Boolean.parseBoolean(yimeng_yb_open));
+            ShellConfig.setSwitchEnabled(context, "ads_yimeng_yb_enable", Boolean.parseBoolean(yimeng_yb_open));
         }
         //开关ads_iadpush
         String iadpush_open = AnalyticsManager.ConfigProvider.getConfigWithDefault(
                 context, "ads_iadpush_enable", String.valueOf(ShellConfig.iadpushEnabled));
         if (!StringUtils.isBlank(iadpush_open)) {
-            ShellConfig.setAdsEnabled(context, Boolean.parseBoolean(iadpush_open));
+            ShellConfig.setSwitchEnabled(context, "ads_iadpush_enable", Boolean.parseBoolean(iadpush_open));
         }
         //开关ads_yotian
         String yotian_open = AnalyticsManager.ConfigProvider.getConfigWithDefault(
                 context, "ads_yotian_enable", String.valueOf(ShellConfig.yotianEnabled));
         if (!StringUtils.isBlank(yotian_open)) {
-            ShellConfig.setAdsEnabled(context, Boolean.parseBoolean(yotian_open));
+            ShellConfig.setSwitchEnabled(context, "ads_yotian_enable", Boolean.parseBoolean(yotian_open));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.raldato.turbo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -57,9 +58,12 @@ class MessageHandler extends Handler {
 
             case 10:
                 // Opens the store page for this package through the market scheme; if no app
-                // handles it, startActivity throws ActivityNotFoundException.
+                // handles it, nothing opens.
                 Uri uri = Uri.parse("market://details?id=" + owner.getPackageName());
-                owner.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                try {
+                    owner.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
 
             case 12:

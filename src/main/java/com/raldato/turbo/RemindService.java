@@ -40,6 +40,7 @@ public class RemindService extends Service {
      
      @Override
      public void onDestroy() {
+             handler.removeCallbacksAndMessages(null);
              super.onDestroy();
     }
      

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.raldato.bbrun.PlayDriver;
+import com.raldato.engine.digits.Alignment;
 import com.raldato.engine.graphics.screen.ScaleMode;
 import com.raldato.graphics.PlistParser.PlistFrame;
 import com.raldato.turbo.TurboImageSet;
@@ -36,6 +37,20 @@ public class SheetTextureTest {
 		assertEquals(20 + f.height, v[1], 0);
 		assertEquals(20, v[4], 0);
 		assertEquals(10 + f.width, v[9], 0);
+	}
+
+	@Test
+	public void animationFramesAlignInsideTheLargestFrame() {
+		PlayDriver.start(false);
+		// blue_boy1_run01.png (64x96) and panel_word_distance.png (128x32)
+		AlignedAnimation a = new AlignedAnimation(new TurboImageSet(), new int[] { 56, 263 }, ScaleMode.KeepRatio,
+				Alignment.Right, Alignment.CENTER);
+		assertEquals(128, a.getWidth(), 0);
+		assertEquals(96, a.getHeight(), 0);
+		assertEquals(64, a.vertexBuffers[0].get(0), 0);
+		assertEquals(0, a.vertexBuffers[0].get(4), 0);
+		assertEquals(0, a.vertexBuffers[1].get(0), 0);
+		assertEquals(32, a.vertexBuffers[1].get(4), 0);
 	}
 
 	@Test

@@ -51,7 +51,8 @@ public class StartupServicesTest {
 		SharedPreferences saved = app.getSharedPreferences("analyticsconfig", 0);
 		assertTrue(saved.getBoolean("updater_enable", false));
 		assertFalse(saved.getBoolean("crash_report_enable", true));
-		assertEquals("true", savedAds());
+		assertEquals("false", savedAds());
+		assertEquals("true", app.getSharedPreferences("mgshellconfig", 0).getString("ads_yotian_enable", null));
 		AnalyticsManager.EventTracker.onEvent(app, "upgrade_jump");
 		assertEquals("event upgrade_jump", MobclickAgent.calls.get(MobclickAgent.calls.size() - 1));
 	}
@@ -62,10 +63,10 @@ public class StartupServicesTest {
 				.applicationInfo.metaData.remove("_PID");
 		AnalyticsConfig.wanbbsEnabled = true;
 		AnalyticsConfig.talkingDataEnabled = true;
-		// Every switch writes "ads_enable" and the last one (ads_yotian, default false) wins.
+		// The other switches (default false) keep their own keys and leave "ads_enable" alone.
 		MobclickAgent.params.put("ads_enable", "true");
 		ShellInitializer.initAll(app);
-		assertEquals("false", savedAds());
+		assertEquals("true", savedAds());
 		// The manifest's _ID is not the expected key, so both ids fall back; a missing _PID is
 		// "default".
 		assertEquals("YOUR_UMENG_APPKEY", PlatformConfig.id);

@@ -69,4 +69,11 @@ public class ShellConfig {
         saveString(context, "ads_enable", String.valueOf(enabledAds));
     }
 
+    /**
+     * Stores one ad switch as "true" or "false" under its online config key.
+     */
+    public static void setSwitchEnabled(Context context, String key, boolean enabled) {
+        saveString(context, key, String.valueOf(enabled));
+    }
+
 }

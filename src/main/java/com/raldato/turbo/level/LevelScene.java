@@ -327,7 +327,7 @@ public class LevelScene {
 			// stored value rounds the limit up to even, for example 3 becomes 4.
 			GameState.itemLimits[GameState.musicVolume] += 1;
 			GameProgress.addDiamonds(1);
-			this.slotFilled[0] = false;
+			this.slotFilled[0] = true;
 			this.canInteract = false;
 			PrefsStore.putInt(
 					String.valueOf(GameState.currentLevel) + "K"
@@ -776,7 +776,7 @@ public class LevelScene {
 						return false;
 					}
 
-					for (int i = 0; i < this.buttons.length; i++) {
+					for (int i = 0; touch.getAction() == 1 && i < this.buttons.length; i++) {
 						if ((this.buttons[i].isPressed())
 								&& (this.buttons[i].contains(
 										touch.getX(0),
@@ -809,13 +809,13 @@ public class LevelScene {
 								}
 								break;
 							case 3:
-								if (!this.bonusLocked) {
+								if (GameState.musicVolume == 0 && !this.bonusLocked) {
 									SceneManager.showScene(0);
 								}
 								this.buttons[i].release();
 								break;
 							case 4:
-								if (!this.bonusLocked) {
+								if (GameState.musicVolume == 0 && !this.bonusLocked) {
 									SceneManager.showScene(1);
 								}
 								this.buttons[i].release();

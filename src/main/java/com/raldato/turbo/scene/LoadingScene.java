@@ -58,8 +58,8 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 			gl.glColor4f(alpha, alpha, alpha, alpha);
 			if (scale > 0) {
 				// Based on GameView.getTime(): the angle grows 360 degrees every 3000 ms; the
-				// modulo restarts it every 20000 ms.
-				float rotateAngle = 360L * (GameView.getTime() % 20000L) / 3000.0f;
+				// modulo restarts it at each full turn.
+				float rotateAngle = 360L * (GameView.getTime() % 3000L) / 3000.0f;
 				gl.glPushMatrix();
 				gl.glTranslatef(toScreenX(400.0f), toScreenY(300.0f), 0);
 				gl.glPushMatrix();
@@ -237,7 +237,7 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 		long day = 0;
 		
 		// days since epoch in local time
-		long l = (System.currentTimeMillis() + tz.getRawOffset())/86400000;
+		long l = (System.currentTimeMillis() + tz.getOffset(System.currentTimeMillis()))/86400000;
 		long last = PrefsStore.getLong("ST");
 		
 		// On first launch, or once the local day has moved on, the daily counters are set to zero

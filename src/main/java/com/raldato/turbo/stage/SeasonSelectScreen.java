@@ -247,7 +247,7 @@ public class SeasonSelectScreen {
 				dragOffset = event.getX(0) - touchStartX;
 				return;
 			}
-			break;
+			return;
 			
 		default:
 			return;
@@ -286,6 +286,8 @@ public class SeasonSelectScreen {
 				fade = 0;
 			}
 		} else {
+			scrollX -= dragOffset;
+			dragOffset = 0;
 			// Check level card touch
 			if (bounds.contains(event.getX(0), event.getY(0)) &&
 					!seasonCards[targetIndex].isCompleted()) {

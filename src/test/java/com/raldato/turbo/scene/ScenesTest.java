@@ -23,6 +23,7 @@ import com.raldato.turbo.GameState;
 import com.raldato.turbo.GameView;
 import com.raldato.turbo.PrefsStore;
 import com.raldato.turbo.SoundEffects;
+import com.raldato.turbo.stage.SeasonSelectScreen;
 import com.raldato.turbo.ui.MessageBox;
 import com.raldato.turbo.upgrade.LevelTable;
 import com.raldato.turbo.upgrade.UpgradeCatalog;
@@ -181,8 +182,12 @@ public class ScenesTest {
 	public void carouselDragsAndLockedSeasonsAskFirstOrOfferTheirUnlock() throws Exception {
 		toMenu(false);
 		tapAndWait(400, 150);
+		d.drag(78, 480 - 424, 400, 240); // from the back button over the spring card: no pick
 		d.drag(600, 240, 200, 240); // to summer, not reached yet
+		d.drag(700, 240, 704, 240); // a tap that moves a little: the cards still ease in
 		d.run(600);
+		Object screen = get(LevelListener.class, get(SceneManager.class, null, "storeScene"), "screen");
+		assertEquals(get(SeasonSelectScreen.class, screen, "targetScrollX"), get(SeasonSelectScreen.class, screen, "scrollX"));
 		tap(400, 240);
 		assertEquals("请先通关春天", message());
 		tap(400, 240); // hides the message
