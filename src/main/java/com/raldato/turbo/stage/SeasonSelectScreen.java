@@ -245,7 +245,6 @@ public class SeasonSelectScreen {
 		case MotionEvent.ACTION_MOVE:
 			if (!leftButton.isPressed()) {
 				dragOffset = event.getX(0) - touchStartX;
-				return;
 			}
 			return;
 			
