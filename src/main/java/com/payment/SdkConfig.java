@@ -28,7 +28,7 @@ public class SdkConfig {
 	/**
 	 * Reads a value from the "paymentconfig" preferences.
 	 */
-	private static String getString2(Context context, String key,
+	private static String getString(Context context, String key,
 			String defaultValue) {
 		SharedPreferences shared = context.getSharedPreferences("paymentconfig",
 				Context.MODE_PRIVATE);
@@ -40,7 +40,7 @@ public class SdkConfig {
 	 * the default named below.
 	 */
 	public static PayFactory.ChannelType getSmsSdk(Context context) {
-		String value = getString2(context, "payment_sms_sdk",
+		String value = getString(context, "payment_sms_sdk",
 				PaySdkDefaults.paymentSdk.toString());
 		return PayFactory.ChannelType.fromString(value);
 	}
@@ -51,7 +51,7 @@ public class SdkConfig {
 
 	public static PayFactory.ChannelType getPaymentSdk(Context context) {
 
-		String value = getString2(context, "payment_sdk",
+		String value = getString(context, "payment_sdk",
 				PaySdkDefaults.paymentSdk.toString());
 		return PayFactory.ChannelType.fromString(value);
 	}
