@@ -112,13 +112,13 @@ public class PayManager {
 	}
 
 	public static boolean init(Context context, PayChannel.PayCallback callback, PayFactory.ChannelType smsType,
-			PayFactory.ChannelType paySktype) {
+			PayFactory.ChannelType paySdkType) {
 		PayManager.callback = callback;
 		if (smsType != null && smsType != PayFactory.ChannelType.UNKNOWN) {
 			PayManager.setSmsSdk(smsType);
 		}
-		if (paySktype != null && paySktype != PayFactory.ChannelType.UNKNOWN) {
-			PayManager.setPaymentSdk(paySktype);
+		if (paySdkType != null && paySdkType != PayFactory.ChannelType.UNKNOWN) {
+			PayManager.setPaymentSdk(paySdkType);
 		}
 		loadSdkConfig(context);
 		if (primarySdk == null) {
