@@ -56,8 +56,8 @@ public class PayManager {
 	 */
 	public static boolean addSdkChannels(Context context, ArrayList<PayFactory.ChannelType> channelList) {
 		for (int i = 0; i < channelList.size(); i++) {
-			PayFactory.ChannelType channelType;
-			switch ((channelType = channelList.get(i))) {
+			PayFactory.ChannelType channelType = channelList.get(i);
+			switch (channelType) {
 			case UPAY:
 				primaryList.add(channelType);
 				break;
