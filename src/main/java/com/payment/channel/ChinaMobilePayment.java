@@ -35,7 +35,7 @@ public class ChinaMobilePayment extends PayChannel {
 	}
 
 	@Override
-	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+	public void pay(Context ctx, PayInfo pi, Boolean isPrimary) {
 		String orderIdValue = pi.orderId;
 		paymentOrder = pi;
 		if (orderIdValue != null)

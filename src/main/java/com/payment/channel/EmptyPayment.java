@@ -8,7 +8,7 @@ import com.payment.PayManager.PayInfo;
 public class EmptyPayment extends PayChannel {
 
 	@Override
-	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+	public void pay(Context ctx, PayInfo pi, Boolean isPrimary) {
 
 	}
 

@@ -68,7 +68,7 @@ public class HuaweiPayment extends PayChannel {
 	}
 
 	@Override
-	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+	public void pay(Context ctx, PayInfo pi, Boolean isPrimary) {
 		if (null == huaweiPayService) {
 			return;
 		}

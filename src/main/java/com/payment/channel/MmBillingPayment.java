@@ -27,7 +27,7 @@ public class MmBillingPayment extends PayChannel {
 	}
 
 	@Override
-	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+	public void pay(Context ctx, PayInfo pi, Boolean isPrimary) {
 		String orderIdValue = pi.orderId;
 		paymentOrder = pi;
 		if (orderIdValue != null)

@@ -106,7 +106,7 @@ public class RayPayment extends PayChannel {
 	}
 
 	@Override
-	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+	public void pay(Context ctx, PayInfo pi, Boolean isPrimary) {
 		paymentOrder = pi;
 		submitCharge(context, paymentOrder.resultCode);
 	}

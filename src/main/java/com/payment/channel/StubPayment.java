@@ -8,7 +8,7 @@ import com.payment.PayManager.PayInfo;
 public class StubPayment extends PayChannel {
 
 	@Override
-	public void pay(Context ctx, PayInfo pi, Boolean aggr) {
+	public void pay(Context ctx, PayInfo pi, Boolean isPrimary) {
 
 	}
 
