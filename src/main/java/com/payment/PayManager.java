@@ -98,13 +98,13 @@ public class PayManager {
 				// Wraps to the start, e.g. with 3 entries and the current one at index 2, (2 + 1)
 				// % 3 = 0 picks the first. If the current type is not in the list, or the list is
 				// empty, nothing changes.
-				PayFactory.ChannelType nextchannelType = channelList.get((i + 1) % size);
+				PayFactory.ChannelType nextChannelType = channelList.get((i + 1) % size);
 				// This only changes the default of the list's side, which loadSdkConfig uses only
 				// when the online config under SDK_KEY is blank.
 				if (channelList == secondaryList) {
-					setPaymentSdk(nextchannelType);
+					setPaymentSdk(nextChannelType);
 				} else {
-					setSmsSdk(nextchannelType);
+					setSmsSdk(nextChannelType);
 				}
 				break;
 			}
