@@ -40,8 +40,8 @@ public class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 		gl.glShadeModel(GL10.GL_SMOOTH);
 		gl.glClearColor(0, 0, 0, 0);
 		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-		gl.glEnable(3155);
-		gl.glHint(3155, GL10.GL_NICEST);
+		gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
+		gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
