@@ -41,7 +41,7 @@ public class StripSprite extends Sprite {
 		height = ScreenScaler.INSTANCE.scaleY(this.sprite.getHeight(), ScaleMode.KeepRatio);
 		// Subtracting 20 before dividing accounts for the 1-pixel inset taken from both sides of
 		// each of 10 cells.
-		cellWidth = ScreenScaler.INSTANCE.scaleX(this.sprite.getWidth() - 20, ScaleMode.KeepRatio) / (float)repeatCount;	// 计算单元格的宽度, 用于缩放展示
+		cellWidth = ScreenScaler.INSTANCE.scaleX(this.sprite.getWidth() - 20, ScaleMode.KeepRatio) / repeatCount;	// 计算单元格的宽度, 用于缩放展示
 		this.minCount = minCount;
 		initBuffers();
 	}
