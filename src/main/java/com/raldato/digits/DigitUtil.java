@@ -12,11 +12,9 @@ public class DigitUtil {
 	 * Example: 42 with 4 slots gives digits[3]=2, digits[2]=4 and returns 2.
 	 */
 	public static int fillDigits(int number, int[] digits, int digitCount) {
-		int reminder = 0;
 		int i = digitCount - 1;
 		while (i > 0) {
-			reminder = number % 10;
-			digits[i] = reminder;
+			digits[i] = number % 10;
 			number = number / 10;
 			if (number == 0) {
 				break;
