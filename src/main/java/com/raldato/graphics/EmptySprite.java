@@ -42,7 +42,7 @@ public class EmptySprite implements Texture {
 	}
 
 	@Override
-	public void draw(GL10 gl) {
+	public void release(GL10 gl) {
 	}
 
 	@Override

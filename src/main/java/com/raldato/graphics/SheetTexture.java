@@ -126,7 +126,7 @@ public abstract class SheetTexture extends AbstractSprite {
 				for (int i = 0; i < linkedTextures.length; i++) {
 					Texture other = scene.getSprite(linkedTextures[i]);
 					if (other != this) {
-						other.draw(gl);
+						other.release(gl);
 					}
 				}
 			}
@@ -140,7 +140,7 @@ public abstract class SheetTexture extends AbstractSprite {
 	 * Releases the image: frees the decoded bitmap and the GL texture.
 	 */
 	@Override
-	public void draw(GL10 gl) {
+	public void release(GL10 gl) {
 		Sheet s = sheet;
 		synchronized (s) {
 			if (s.bitmap != null) {

@@ -29,7 +29,7 @@ public interface Texture {
 	void loadTexture(GL10 gl);
 
 	/** Releases the uploaded image, so the next loadTexture uploads it again. */
-	void draw(GL10 gl);
+	void release(GL10 gl);
 
 	int getWidth();
 

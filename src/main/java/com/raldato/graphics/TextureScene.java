@@ -189,7 +189,7 @@ abstract public class TextureScene {
 	
 	/**
 	 * Stops at the first sprite in state 0, 2 or 8, so sprites after it are skipped. States 1 and
-	 * 7 are always drawn, and sprites matching loadingTag or tag -1 are not touched.
+	 * 7 are always released, and sprites matching loadingTag or tag -1 are not touched.
 	 */
 	public void reloadSprites(GL10 gl) {
 		if (sprites.length <= 0) {
@@ -201,11 +201,11 @@ abstract public class TextureScene {
 				return;
 			}
 			if (type == 1 || type == 7) {
-				sprites[i].draw(gl);
+				sprites[i].release(gl);
 			} else if (loadingTag == -1 || type == loadingTag) {
 				// don't reload, do nothings
 			} else {
-				sprites[i].draw(gl);
+				sprites[i].release(gl);
 			}
 		}
 	}
