@@ -25,13 +25,13 @@ public class ScreenScaler {
 
 	private static void measure() {
 		if (screenWidth == 0) {
-			int a = DisplayInfo.instance.getWidth();
-			int b = DisplayInfo.instance.getHeight();
-			screenHeight = Math.min(a, b);
-			ratioX = Math.max(a, b) / (float) designWidth;
+			int width = DisplayInfo.instance.getWidth();
+			int height = DisplayInfo.instance.getHeight();
+			screenHeight = Math.min(width, height);
+			ratioX = Math.max(width, height) / (float) designWidth;
 			ratioY = screenHeight / (float) designHeight;
 			ratio = Math.min(ratioX, ratioY);
-			screenWidth = Math.max(a, b);
+			screenWidth = Math.max(width, height);
 		}
 	}
 
