@@ -73,9 +73,9 @@ public class PlistParser {
 		for (int i = 0; i < children.getLength(); i++) {
 			Node node = children.item(i);
 			if (node instanceof Element) {
-				Element childElemennt = (Element) node;
-				if (tag == null || tag.equals(childElemennt.getTagName())) {
-					elements.add(childElemennt);
+				Element childElement = (Element) node;
+				if (tag == null || tag.equals(childElement.getTagName())) {
+					elements.add(childElement);
 				}
 			}
 		}
