@@ -138,24 +138,24 @@ public class PlistParser {
 
 	private void parseFrames(Element frameDict, PlistImage image) {
 		ArrayList<Element> elements = getChildElements(frameDict, null);
-		ArrayList<Element> subsub;
+		ArrayList<Element> frameEntries;
 		// Keys and values alternate, so i is the name and i+1 is its dict.
 		for (int i = 0; i < elements.size(); i += 2) {
 			Element root = elements.get(i + 1);
 			PlistFrame frame = new PlistFrame();
 			frame.image = image;
 			frame.name = getText(elements.get(i));
-			subsub = getChildElements(root, null);
+			frameEntries = getChildElements(root, null);
 			// The values are taken at fixed odd positions, so the key order in the plist must
 			// match exactly.
-			frame.sourceWidth = Integer.parseInt(getText(subsub.get(1)));
-			frame.sourceHeight = Integer.parseInt(getText(subsub.get(3)));
-			frame.x = Integer.parseInt(getText(subsub.get(5)));
-			frame.y = Integer.parseInt(getText(subsub.get(7)));
-			frame.offsetX = Float.parseFloat(getText(subsub.get(9)));
-			frame.offsetY = Float.parseFloat(getText(subsub.get(11)));
-			frame.width = Integer.parseInt(getText(subsub.get(13)));
-			frame.height = Integer.parseInt(getText(subsub.get(15)));
+			frame.sourceWidth = Integer.parseInt(getText(frameEntries.get(1)));
+			frame.sourceHeight = Integer.parseInt(getText(frameEntries.get(3)));
+			frame.x = Integer.parseInt(getText(frameEntries.get(5)));
+			frame.y = Integer.parseInt(getText(frameEntries.get(7)));
+			frame.offsetX = Float.parseFloat(getText(frameEntries.get(9)));
+			frame.offsetY = Float.parseFloat(getText(frameEntries.get(11)));
+			frame.width = Integer.parseInt(getText(frameEntries.get(13)));
+			frame.height = Integer.parseInt(getText(frameEntries.get(15)));
 			frames.put(frame.name, frame);
 		}
 	}
