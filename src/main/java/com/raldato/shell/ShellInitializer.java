@@ -54,19 +54,19 @@ public class ShellInitializer {
         Set<AnalyticsConfig.AnalyticsProvider> providers = new HashSet<AnalyticsConfig.AnalyticsProvider>();
         providers.add(AnalyticsConfig.AnalyticsProvider.UMENG);
         // All four keys are read from the application's own manifest meta-data.
-        String key1 = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "_ID");
-        String key2 = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "_PID");
-        String key3 = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "TD_APP_ID");
-        String key4 = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "TD_CHANNEL_ID");
+        String metaUmengAppKey = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "_ID");
+        String metaUmengChannelKey = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "_PID");
+        String metaTalkingAppId = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "TD_APP_ID");
+        String metaTalkingChannelId = PackageInfoUtils.getMetaDataString(context, context.getPackageName(), "TD_CHANNEL_ID");
         Map<String, String> configuration = new HashMap<String, String>();
         //校验key，不符合时使用默认值
-        String umengAppKey = (!StringUtils.isBlank(key1)&&key1.equals("YOUR_UMENG_APPKEY"))?key1:"YOUR_UMENG_APPKEY";
+        String umengAppKey = (!StringUtils.isBlank(metaUmengAppKey)&&metaUmengAppKey.equals("YOUR_UMENG_APPKEY"))?metaUmengAppKey:"YOUR_UMENG_APPKEY";
         // Blank channel values fall back to "default".
-        String umengChannelKey = StringUtils.isBlank(key2)?"default":key2;
-        // The check compares umengAppKey rather than key3, so talkingAppId resolves to the default
+        String umengChannelKey = StringUtils.isBlank(metaUmengChannelKey)?"default":metaUmengChannelKey;
+        // The check compares umengAppKey rather than metaTalkingAppId, so talkingAppId resolves to the default
         // id unless umengAppKey equals that id.
-        String talkingAppId = (!StringUtils.isBlank(key3)&&umengAppKey.equals("YOUR_TALKINGDATA_APPID"))?key3:"YOUR_TALKINGDATA_APPID";
-        String talkingChannelId = StringUtils.isBlank(key4)?"default":key4;
+        String talkingAppId = (!StringUtils.isBlank(metaTalkingAppId)&&umengAppKey.equals("YOUR_TALKINGDATA_APPID"))?metaTalkingAppId:"YOUR_TALKINGDATA_APPID";
+        String talkingChannelId = StringUtils.isBlank(metaTalkingChannelId)?"default":metaTalkingChannelId;
         configuration.put("_ID", umengAppKey);
         configuration.put("_PID", umengChannelKey);
         configuration.put("TD_APP_ID", talkingAppId);
