@@ -62,7 +62,7 @@ public class PlayDriver {
 		d.print = print;
 		d.controller = Robolectric.buildActivity(GameActivity.class).setup();
 		d.activity = d.controller.get();
-		d.view = (GameSurfaceView) d.activity.findViewById(R.id.game_view);
+		d.view = d.activity.findViewById(R.id.game_view);
 		d.watch();
 		d.view.onSurfaceCreated(d.gl.gl, null);
 		d.view.onSurfaceChanged(d.gl.gl, 800, 480);
