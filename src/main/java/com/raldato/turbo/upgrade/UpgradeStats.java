@@ -16,8 +16,7 @@ public class UpgradeStats {
 	 * Returns 1200 for any i.
 	 */
 	public static int getFixedValue(int i) {
-		int v = 1200;
-		return v;
+		return 1200;
 	}
 	
 	public static int getCoinReward(int i) {
@@ -44,13 +43,11 @@ public class UpgradeStats {
 	
 	public static int getPrice(int i) {
 		// From i = 9 on the price is 0 or negative.
-		int v = (i == 1)?1000:(900 - i*100);
-		return v;
+		return (i == 1)?1000:(900 - i*100);
 	}
 	
 	public static int getBonusCost(int i) {
-		int v = (i == 0)?50:(200 + i * 100);
-		return v;
+		return (i == 0)?50:(200 + i * 100);
 	}
 	
 	/**
