@@ -20,7 +20,7 @@ public class UpgradeStats {
 	}
 	
 	public static int getCoinReward(int i) {
-		float m1;
+		float multiplier;
 		// Slot 1 is worth the most and slot 5 or higher the least. Any i outside 1 to 4, including
 		// 0 or a negative value, gets 50.
 		int v = (i == 1)?500:(i == 2)?300:(i == 3)?200:(i == 4)?100:50;
@@ -29,16 +29,16 @@ public class UpgradeStats {
 		// 0.7, and 59 or more gives 2. Integer division means it moves in steps of five.
 		if (GameState.coinCount < 4)
 			
-			m1 = 0.2f + ((float)GameState.coinCount) * 0.1f;
+			multiplier = 0.2f + GameState.coinCount * 0.1f;
 		
 		else if (GameState.coinCount < 59)
 			
-			m1 = 0.5f + ((float)(GameState.coinCount / 5)) * 0.1f;
+			multiplier = 0.5f + (GameState.coinCount / 5) * 0.1f;
 		else
 			
-			m1 = 2;
+			multiplier = 2;
 		
-		return (int) (v * m1);
+		return (int) (v * multiplier);
 	}
 	
 	public static int getPrice(int i) {
