@@ -684,12 +684,12 @@ public class LevelScene {
 			this.starsTop.setCount(this.targetScore);
 			this.timeBonus = ((int) GameScene.getTimeLeft() / 100);
 
-			score = UpgradeStats.getPrice(this.targetScore);
+			score = UpgradeStats.getRegularReward(this.targetScore);
 			break;
 		case 2:
 			this.targetScore = this.scoreSource.getScore();
 			this.bestNumber.setCount(this.targetScore);
-			score = UpgradeStats.getBonusCost(this.targetScore);
+			score = UpgradeStats.getRelayReward(this.targetScore);
 			break;
 		case 3:
 			// Mode 3 scores by elapsed seconds and not by the score source.

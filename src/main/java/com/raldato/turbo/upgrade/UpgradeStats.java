@@ -41,12 +41,12 @@ public class UpgradeStats {
 		return (int) (v * multiplier);
 	}
 	
-	public static int getPrice(int i) {
-		// From i = 9 on the price is 0 or negative.
+	public static int getRegularReward(int i) {
+		// From i = 9 on the reward is 0 or negative.
 		return (i == 1)?1000:(900 - i*100);
 	}
 	
-	public static int getBonusCost(int i) {
+	public static int getRelayReward(int i) {
 		return (i == 0)?50:(200 + i * 100);
 	}
 	
