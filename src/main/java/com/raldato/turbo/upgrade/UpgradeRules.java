@@ -150,25 +150,25 @@ public class UpgradeRules {
 	 * 统计各关卡成绩，检查成就5-7
 	 */
 	public static void checkAchievements(){
-		int count1 = 0;
-		int count2 = 0;
-		int count3 = 0;
+		int firstPlaces = 0;
+		int stars = 0;
+		int fastLevels = 0;
 		// Scans the first 60 entries of speedLevels, bestCoins and bestStars, so those arrays must
 		// hold at least 60 elements.
 		for(int i=0;i<60;i++){
-			count2 += countSetBits(i);
+			stars += countSetBits(i);
 			if(GameState.speedLevels[i]  == 1){
-				count1++;
+				firstPlaces++;
 			}
 			// A best of 0 is excluded, so unplayed entries never count toward achievement 7.
 			if(GameState.bestCoins[i] <=500 && GameState.bestCoins[i] > 0){
-				count3++;
+				fastLevels++;
 			}
 		}
 		// Achievements 5-7 are recomputed from scratch on every call, not accumulated.
-		GameState.levelStars[5] = count1;
-		GameState.levelStars[6] = count2;
-		GameState.levelStars[7] = count3;
+		GameState.levelStars[5] = firstPlaces;
+		GameState.levelStars[6] = stars;
+		GameState.levelStars[7] = fastLevels;
 
 	    for (int i = 5; i <= 7; ++i)
 	    {
