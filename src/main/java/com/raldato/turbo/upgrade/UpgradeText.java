@@ -338,8 +338,8 @@ public class UpgradeText {
 	}
 	
 	// replaces the "**" placeholder in the resource string
-	private static String getFormatted(int res, String that) {
+	private static String getFormatted(int res, String value) {
 		// Every "**" in the string is replaced, not only the first one.
-		return AppHolder.getContext().getString(res).replace("**", that);
+		return AppHolder.getContext().getString(res).replace("**", value);
 	}
 }
