@@ -113,12 +113,12 @@ public class UpgradeText {
 			c = LevelTable.getLevel(i).coins[GameState.achievementFlags[i]];
 			// Gloves show three values: values, coins and extra. The extra array must be as long
 			// as the other two.
-			int c1 = LevelTable.getLevel(i).extra[GameState.achievementFlags[i]];
+			int extra = LevelTable.getLevel(i).extra[GameState.achievementFlags[i]];
 			
 			// The shown number is values + 100, so a stored 20 is displayed as 120.
 			curr = UpgradeText.getFormatted(R.string.eq_glove_p1, (w + 100) + "") + " " 
 					+ UpgradeText.getFormatted(R.string.eq_glove_p2, c + "")
-					+ " " + UpgradeText.getFormatted(R.string.eq_glove_p3, c1 + "");
+					+ " " + UpgradeText.getFormatted(R.string.eq_glove_p3, extra + "");
 			
 			// The size is set again here, while the other cases rely on the size set at the top of
 			// the method. Both end at 18.
@@ -126,11 +126,11 @@ public class UpgradeText {
 			if (GameState.achievementFlags[i] < LevelTable.getLevel(i).maxLevel) {
 				w = LevelTable.getLevel(i).values[GameState.achievementFlags[i] + 1];
 				c = LevelTable.getLevel(i).coins[GameState.achievementFlags[i] + 1];
-				c1 = LevelTable.getLevel(i).extra[GameState.achievementFlags[i] + 1];
+				extra = LevelTable.getLevel(i).extra[GameState.achievementFlags[i] + 1];
 				
 				String next = UpgradeText.getFormatted(R.string.eq_glove_p1, (w + 100) + "") + " " 
 						+ UpgradeText.getFormatted(R.string.eq_glove_p2, c + "")
-						+ " " + UpgradeText.getFormatted(R.string.eq_glove_p3, c1 + "");
+						+ " " + UpgradeText.getFormatted(R.string.eq_glove_p3, extra + "");
 				
 				s.setColor(Color.WHITE).setTextSize(18).append(UpgradeText.getText(R.string.eq_nl))
 					.setTextSize(18).setColor(Color.YELLOW).append(next);
