@@ -52,7 +52,7 @@ public class Track {
 		}
 		weights[StaticData.BOOST] = Player.value(GameState.achievementFlags, 10);
 		weights[StaticData.ROCKET] = Player.value(GameState.achievementFlags, 13);
-		weights[2] = weights[3] = weights[4] = 100;
+		weights[StaticData.SNOW] = weights[StaticData.SLOW] = weights[StaticData.SWAP] = 100;
 		taken.clear();
 	}
 
@@ -118,7 +118,7 @@ public class Track {
 	}
 
 	private int kind(int k) {
-		int r = hash(k * 31 + 7) % (weights[0] + weights[1] + 300);
+		int r = hash(k * 31 + 7) % (weights[StaticData.BOOST] + weights[StaticData.ROCKET] + 300);
 		int i = 0;
 		while (r >= weights[i]) {
 			r -= weights[i++];
