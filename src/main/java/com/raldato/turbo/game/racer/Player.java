@@ -285,7 +285,7 @@ public class Player {
 		ballTarget = ahead(range);
 		SoundClip[] s = { null, null, SoundEffects.shootSound, SoundEffects.shootSound1 };
 		SoundClip[] third = { SoundEffects.shootSound3, SoundEffects.shootSound3Alt, SoundEffects.shootSound3B };
-		tell(ballKind == 4 ? third[thirdShots++ % 3] : s[ballKind], -1);
+		tell(ballKind == StaticData.SWAP ? third[thirdShots++ % 3] : s[ballKind], -1);
 	}
 
 	private void flyBall(float dt) {
