@@ -48,9 +48,9 @@ public class GameProgress {
 	 */
 	public static void addCoins(int newCoin) {
 		// <editor-fold defaultstate="collapsed" desc="添加金币">
-		GameState.musicIndex += newCoin;
-		// Coins are kept in GameState.musicIndex and saved under key "C".
-		PrefsStore.putInt("C", GameState.musicIndex);
+		GameState.coins += newCoin;
+		// Coins are kept in GameState.coins and saved under key "C".
+		PrefsStore.putInt("C", GameState.coins);
 		// </editor-fold>
 	}
 	
@@ -59,7 +59,7 @@ public class GameProgress {
 	 */
 	public static void loadCoins() {
 		// <editor-fold defaultstate="collapsed" desc="装载金币">
-		GameState.musicIndex = PrefsStore.getInt("C");
+		GameState.coins = PrefsStore.getInt("C");
 		// </editor-fold>
 	}
 	

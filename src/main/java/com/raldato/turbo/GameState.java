@@ -79,7 +79,7 @@ public class GameState {
     public static int[] itemCounts = new int[26];
     public static int[] itemLimits = new int[5];
     public static int[] rewardCounts = new int[5];
-    public static int musicIndex;
+    public static int coins;
     public static int musicVolume;
     public static boolean otbgEnabled;
     public static boolean firstGiftEnabled = true;

@@ -24,7 +24,7 @@ public class StartTest {
 		d.runUntilScene(0, 20000);
 		assertEquals(0, PlayDriver.scene());
 		assertNotNull(PlistParser.INSTANCE.getFrame("autumn_bg1_3.png"));
-		assertEquals(1234, GameState.musicIndex);
+		assertEquals(1234, GameState.coins);
 		assertEquals(7, GameState.bestStars[3]);
 		assertTrue(d.gl.count("glDrawElements") > 0);
 	}

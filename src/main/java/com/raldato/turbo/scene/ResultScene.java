@@ -123,7 +123,7 @@ public class ResultScene extends BaseScene {
 			return false;
 		}
 		int cost = table.price[level + 1];
-		if (slot < 8 ? GameState.musicIndex < cost : GameState.lastScore < cost) {
+		if (slot < 8 ? GameState.coins < cost : GameState.lastScore < cost) {
 			MessageBox.show(slot < 8 ? "金币不足" : "钻石不足", 2000);
 			return false;
 		}
@@ -343,7 +343,7 @@ public class ResultScene extends BaseScene {
 			else
 				tabs[i].release();
 		}
-		coins.setCount(GameState.musicIndex);
+		coins.setCount(GameState.coins);
 		diamonds.setCount(GameState.lastScore);
 		hearts.setCount(GameState.lastCoins);
 		if (detailChanged)

@@ -90,9 +90,9 @@ public class CurrencyShop {
 		title.draw(gl);
 		gl.glPopMatrix();
 		// The balance text is set again only when it has changed.
-		if (shownDiamonds != GameState.lastScore || shownCoins != GameState.musicIndex) {
+		if (shownDiamonds != GameState.lastScore || shownCoins != GameState.coins) {
 			shownDiamonds = GameState.lastScore;
-			shownCoins = GameState.musicIndex;
+			shownCoins = GameState.coins;
 			balance.setText("钻石 " + shownDiamonds + "   金币 " + shownCoins);
 		}
 		balance.drawAt(gl, 200, 350, false);
