@@ -14,7 +14,7 @@ public class GameProgress {
 		// <editor-fold defaultstate="collapsed" desc=" 添加钻石">
 		SsLogger.logInfo("添加钻石：" + newDiamond);
 		// When GameState.vibrateOn is true, diamonds live in the Wallet; otherwise they are kept
-		// in GameState.lastScore and saved under "Md".
+		// in GameState.diamonds and saved under "Md".
 		if (GameState.vibrateOn) {
 			if (newDiamond < 0) {
 				// A negative amount is a debit, so it is negated to pass a positive value.
@@ -23,8 +23,8 @@ public class GameProgress {
 				Wallet.credit(AppHolder.getContext(), newDiamond);
 			}
 		} else {
-			GameState.lastScore += newDiamond;
-			PrefsStore.putInt("Md", GameState.lastScore);
+			GameState.diamonds += newDiamond;
+			PrefsStore.putInt("Md", GameState.diamonds);
 		}
 		// </editor-fold>
 	}
@@ -36,7 +36,7 @@ public class GameProgress {
 		// <editor-fold defaultstate="collapsed" desc=" 装载钻石">
 		if (!GameState.vibrateOn) {
 			// With the wallet path active, diamonds are never loaded from prefs.
-			GameState.lastScore = PrefsStore.getInt("Md");
+			GameState.diamonds = PrefsStore.getInt("Md");
 		}
 		// </editor-fold>
 	}

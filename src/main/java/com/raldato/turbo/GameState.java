@@ -27,7 +27,7 @@ public class GameState {
     public static int[] bestItems;
     public static int sessionCount = 0;
     public static int lastStage;
-    public static int lastScore;
+    public static int diamonds;
     public static int lastCoins;
     public static int lastTime;
     public static int currentLevel;

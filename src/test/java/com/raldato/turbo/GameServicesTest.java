@@ -75,11 +75,11 @@ public class GameServicesTest {
 		d.run(1500);
 		try {
 			assertTrue(GameState.vibrateOn);
-			int before = Wallet.balance, stored = GameState.lastScore;
+			int before = Wallet.balance, stored = GameState.diamonds;
 			GameProgress.addDiamonds(30);
 			GameProgress.addDiamonds(-10);
 			assertEquals(before + 20, Wallet.balance);
-			assertEquals(stored, GameState.lastScore);
+			assertEquals(stored, GameState.diamonds);
 		} finally {
 			GameState.vibrateOn = false;
 		}

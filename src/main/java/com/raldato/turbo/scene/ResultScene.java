@@ -123,7 +123,7 @@ public class ResultScene extends BaseScene {
 			return false;
 		}
 		int cost = table.price[level + 1];
-		if (slot < 8 ? GameState.coins < cost : GameState.lastScore < cost) {
+		if (slot < 8 ? GameState.coins < cost : GameState.diamonds < cost) {
 			MessageBox.show(slot < 8 ? "金币不足" : "钻石不足", 2000);
 			return false;
 		}
@@ -344,7 +344,7 @@ public class ResultScene extends BaseScene {
 				tabs[i].release();
 		}
 		coins.setCount(GameState.coins);
-		diamonds.setCount(GameState.lastScore);
+		diamonds.setCount(GameState.diamonds);
 		hearts.setCount(GameState.lastCoins);
 		if (detailChanged)
 			refreshDetail();

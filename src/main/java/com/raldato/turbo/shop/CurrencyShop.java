@@ -90,8 +90,8 @@ public class CurrencyShop {
 		title.draw(gl);
 		gl.glPopMatrix();
 		// The balance text is set again only when it has changed.
-		if (shownDiamonds != GameState.lastScore || shownCoins != GameState.coins) {
-			shownDiamonds = GameState.lastScore;
+		if (shownDiamonds != GameState.diamonds || shownCoins != GameState.coins) {
+			shownDiamonds = GameState.diamonds;
 			shownCoins = GameState.coins;
 			balance.setText("钻石 " + shownDiamonds + "   金币 " + shownCoins);
 		}

@@ -276,7 +276,7 @@ public class ScenesTest {
 		GameState.achievementFlags[8] = LevelTable.getLevel(8).maxLevel;
 		GameProgress.addDiamonds(1000);
 		assertFalse(ResultScene.upgrade(8));
-		assertEquals(1000, GameState.lastScore);
+		assertEquals(1000, GameState.diamonds);
 	}
 
 	@Test
@@ -288,7 +288,7 @@ public class ScenesTest {
 		Object popUp = get(GameView.class, null, "sceneRenderer");
 		assertSame(UpgradeCatalog.getItem(0, 0), get(SceneRenderer.class, popUp, "icon"));
 		assertEquals(UpgradeCatalog.getName(0, 0), get(Label.class, get(SceneRenderer.class, popUp, "name"), "text"));
-		assertEquals(UpgradeRules.getBonus(0, 0), GameState.lastScore);
+		assertEquals(UpgradeRules.getBonus(0, 0), GameState.diamonds);
 	}
 
 	@Test

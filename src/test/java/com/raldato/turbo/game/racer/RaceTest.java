@@ -92,7 +92,7 @@ public class RaceTest {
 	public void levelRaceEndsPastTrackLengthWithTieForPlayer() {
 		Player p = race(0, 0);
 		int len = p.track.getLength();
-		int diamonds = GameState.lastScore;
+		int diamonds = GameState.diamonds;
 		// still in the countdown, nobody moves: level with rival 1 the player is first
 		place(p, len - 1, 0);
 		d.run(100);
@@ -101,7 +101,7 @@ public class RaceTest {
 		finish();
 		assertEquals(7, GameState.bestStars[0]);
 		assertEquals(7, saved("0A0"));
-		assertEquals(diamonds + 5, GameState.lastScore);
+		assertEquals(diamonds + 5, GameState.diamonds);
 		assertEquals(1, GameState.speedLevels[0]);
 		assertEquals(1, GameState.bestCombo);
 		assertEquals(1, saved("0E"));
@@ -111,7 +111,7 @@ public class RaceTest {
 	public void starsDiamondsUnlockAndBestPlaceAcrossRetries() {
 		Player p = race(0, 0);
 		int len = p.track.getLength();
-		int diamonds = GameState.lastScore;
+		int diamonds = GameState.diamonds;
 		go();
 		play(500);
 		place(p, len - 2, 200);
@@ -119,7 +119,7 @@ public class RaceTest {
 		// place 2: stars 0 and 1, 2 diamonds on the level's first award, next level open
 		assertEquals(3, GameState.bestStars[0]);
 		assertEquals(2, GameState.lastStage);
-		assertEquals(diamonds + 2, GameState.lastScore);
+		assertEquals(diamonds + 2, GameState.diamonds);
 		assertEquals(2, GameState.speedLevels[0]);
 		assertEquals(1, GameState.bestCombo);
 		int time = GameState.bestCoins[0];
@@ -135,7 +135,7 @@ public class RaceTest {
 		// place 1 adds star 2 alone: no diamonds on a level that had stars; the unlock is not repeated
 		assertEquals(7, GameState.bestStars[0]);
 		assertEquals(3, GameState.lastStage);
-		assertEquals(diamonds + 2, GameState.lastScore);
+		assertEquals(diamonds + 2, GameState.diamonds);
 		assertEquals(1, GameState.speedLevels[0]);
 		assertEquals(1, GameState.bestCombo);
 		assertTrue(GameState.bestCoins[0] < time);
@@ -158,14 +158,14 @@ public class RaceTest {
 	@Test
 	public void regularRaceKeepsThePlaceAndItsObjectivePaysADiamond() {
 		Player p = race(1, 0);
-		int diamonds = GameState.lastScore;
+		int diamonds = GameState.diamonds;
 		place(p, p.track.getLength() - 1, 100, 100);
 		d.run(100);
 		place(p, p.track.getLength() + 1, 100, 100);
 		finish();
 		assertEquals(3, GameState.bonusSlots[1]);
 		// objective 0 of the mode (place 5 or better) met: 1 diamond
-		assertEquals(diamonds + 1, GameState.lastScore);
+		assertEquals(diamonds + 1, GameState.diamonds);
 	}
 
 	@Test
