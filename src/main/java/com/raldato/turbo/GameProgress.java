@@ -70,9 +70,9 @@ public class GameProgress {
 	 */
 	public static void addScore(int newScore) {
 		// <editor-fold defaultstate="collapsed" desc="添加新的分数，会将分数加到当前的Y数值上">
-		GameState.lastCoins += newScore;
-		// The score is kept in GameState.lastCoins and saved under key "Y".
-		PrefsStore.putInt("Y", GameState.lastCoins);
+		GameState.hearts += newScore;
+		// Hearts are kept in GameState.hearts and saved under key "Y".
+		PrefsStore.putInt("Y", GameState.hearts);
 		// </editor-fold>
 	}
 	
@@ -83,14 +83,14 @@ public class GameProgress {
 	 */
 	public static void setScore(int newScore) {
 		// <editor-fold defaultstate="collapsed" desc="更新当前的分数的值">
-		GameState.lastCoins = newScore;
-		PrefsStore.putInt("Y", GameState.lastCoins);
+		GameState.hearts = newScore;
+		PrefsStore.putInt("Y", GameState.hearts);
 		// </editor-fold>
 	}
 	
 	public static void loadScore() {
 		// <editor-fold defaultstate="collapsed" desc="装载分数">
-		GameState.lastCoins = PrefsStore.getInt("Y");
+		GameState.hearts = PrefsStore.getInt("Y");
 		// </editor-fold>
 	}
 	

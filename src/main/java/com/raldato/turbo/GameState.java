@@ -28,7 +28,7 @@ public class GameState {
     public static int sessionCount = 0;
     public static int lastStage;
     public static int diamonds;
-    public static int lastCoins;
+    public static int hearts;
     public static int lastTime;
     public static int currentLevel;
     public static int coinCount;

@@ -145,7 +145,7 @@ public class ResultScene extends BaseScene {
 	 * A race costs a heart; with none left the heart pack (item 15) is offered instead.
 	 */
 	static boolean startRace() {
-		if (GameState.lastCoins < 1) {
+		if (GameState.hearts < 1) {
 			PurchaseTracker.deliverItem(ShopItem.items[15]);
 			return false;
 		}
@@ -345,7 +345,7 @@ public class ResultScene extends BaseScene {
 		}
 		coins.setCount(GameState.coins);
 		diamonds.setCount(GameState.diamonds);
-		hearts.setCount(GameState.lastCoins);
+		hearts.setCount(GameState.hearts);
 		if (detailChanged)
 			refreshDetail();
 	}
