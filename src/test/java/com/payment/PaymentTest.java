@@ -68,7 +68,7 @@ public class PaymentTest {
 		PaySdkDefaults.smsSdk = PaySdkDefaults.paymentSdk = ChannelType.SKYMOBI;
 		PayManager.primaryList.clear();
 		PayManager.secondaryList.clear();
-		GameState.diamonds = GameState.coins = GameState.hearts = GameState.lastTime = 0;
+		GameState.diamonds = GameState.coins = GameState.hearts = GameState.livesLeft = 0;
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		idle();
 		// The channels are static: new ones answer this activity, as in a fresh process.

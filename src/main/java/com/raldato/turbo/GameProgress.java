@@ -104,19 +104,19 @@ public class GameProgress {
 		// <editor-fold defaultstate="collapsed" desc=" 设置生命 ">
 		if (absolute) {
 			// An absolute set has no upper bound; only relative changes are capped.
-			GameState.lastTime = newLives;
-			PrefsStore.putInt("Lf", GameState.lastTime);
+			GameState.livesLeft = newLives;
+			PrefsStore.putInt("Lf", GameState.livesLeft);
 		} else {
 			// Reloads first so the change applies to the stored value; loadLives may reset it to
 			// 8.
 			loadLives();
-			GameState.lastTime += newLives;
+			GameState.livesLeft += newLives;
 			// Relative changes are capped at 8, but there is no lower bound, so the value can go
 			// negative.
-			if (GameState.lastTime > 8) {
-				GameState.lastTime = 8;
+			if (GameState.livesLeft > 8) {
+				GameState.livesLeft = 8;
 			}
-			PrefsStore.putInt("Lf", GameState.lastTime);
+			PrefsStore.putInt("Lf", GameState.livesLeft);
 		}
 		// </editor-fold>
 	}
@@ -126,11 +126,11 @@ public class GameProgress {
 	 */
 	public static void loadLives() {
 		// <editor-fold defaultstate="collapsed" desc=" 装载生命 ">
-		GameState.lastTime = PrefsStore.getInt("Lf");
+		GameState.livesLeft = PrefsStore.getInt("Lf");
 		// While GameState.rated is false, lives are always reset to 8 and saved.
 		if ((!GameState.rated)) {
-			GameState.lastTime = 8;
-			PrefsStore.putInt("Lf", GameState.lastTime);
+			GameState.livesLeft = 8;
+			PrefsStore.putInt("Lf", GameState.livesLeft);
 		}
 		// </editor-fold>
 	}

@@ -29,7 +29,7 @@ public class GameState {
     public static int lastStage;
     public static int diamonds;
     public static int hearts;
-    public static int lastTime;
+    public static int livesLeft;
     public static int currentLevel;
     public static int coinCount;
     public static int shootLevel;

@@ -181,7 +181,7 @@ public class Hud implements ScoreSource {
 		gl.glPopMatrix();
 		FontTextures.speed.setCount(player.getSpeed());
 		row(gl, 16, 130, HudTextures.labels[HudTextures.SPEED], FontTextures.speed, HudTextures.labels[HudTextures.MPH]);
-		FontTextures.lives.setCount(Math.max(0, GameState.lastTime));
+		FontTextures.lives.setCount(Math.max(0, GameState.livesLeft));
 		int g = player.isGirl() ? 2 : 0;
 		row(gl, 580, 425, HudTextures.lives[g + 1]);
 		row(gl, 580, 425, HudTextures.lives[g], FontTextures.lives);

@@ -212,7 +212,7 @@ public class Player {
 	private void revive() {
 		if (human) {
 			if (!offered) GameProgress.loadLives();
-			if (GameState.lastTime <= 0) {
+			if (GameState.livesLeft <= 0) {
 				if (!offered) PurchaseTracker.deliverItem(ShopItem.items[9]);
 				offered = true;
 				return;

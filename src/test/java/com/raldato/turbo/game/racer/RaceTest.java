@@ -228,7 +228,7 @@ public class RaceTest {
 		assertFalse(p.dead);
 		assertTrue(p.x > gap + 100);
 		assertFalse(p.isFlawless());
-		assertEquals(0, GameState.lastTime);
+		assertEquals(0, GameState.livesLeft);
 		assertEquals(0, saved("Lf"));
 
 		// no potion left: item 9 is offered; unpaid, LivesShop ends the race
