@@ -13,9 +13,9 @@ public class GameProgress {
 	public static void addDiamonds(int newDiamond) {
 		// <editor-fold defaultstate="collapsed" desc=" 添加钻石">
 		SsLogger.logInfo("添加钻石：" + newDiamond);
-		// When GameState.vibrateOn is true, diamonds live in the Wallet; otherwise they are kept
+		// When GameState.walletMode is true, diamonds live in the Wallet; otherwise they are kept
 		// in GameState.diamonds and saved under "Md".
-		if (GameState.vibrateOn) {
+		if (GameState.walletMode) {
 			if (newDiamond < 0) {
 				// A negative amount is a debit, so it is negated to pass a positive value.
 				Wallet.debit(AppHolder.getContext(), -newDiamond);
@@ -34,7 +34,7 @@ public class GameProgress {
 	 */
 	public static void loadDiamonds() {
 		// <editor-fold defaultstate="collapsed" desc=" 装载钻石">
-		if (!GameState.vibrateOn) {
+		if (!GameState.walletMode) {
 			// With the wallet path active, diamonds are never loaded from prefs.
 			GameState.diamonds = PrefsStore.getInt("Md");
 		}

@@ -6,7 +6,7 @@ public class GameState {
 
     public static int gemCount;
     public static boolean soundOn = false;
-    public static boolean vibrateOn = false;
+    public static boolean walletMode = false;
     public static boolean tutorialDone = false;
     /**
      * Fixed at 12 entries; nothing in this class checks indices against that size.

@@ -74,14 +74,14 @@ public class GameServicesTest {
 		PlayDriver d = PlayDriver.start(false);
 		d.run(1500);
 		try {
-			assertTrue(GameState.vibrateOn);
+			assertTrue(GameState.walletMode);
 			int before = Wallet.balance, stored = GameState.diamonds;
 			GameProgress.addDiamonds(30);
 			GameProgress.addDiamonds(-10);
 			assertEquals(before + 20, Wallet.balance);
 			assertEquals(stored, GameState.diamonds);
 		} finally {
-			GameState.vibrateOn = false;
+			GameState.walletMode = false;
 		}
 	}
 }

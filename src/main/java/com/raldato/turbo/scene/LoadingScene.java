@@ -276,7 +276,7 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 				GameActivity.mCurrentActivity.getPackageName(), "INTEGRAL_FLAG");
 		
 		if (!com.android.a.c_2.a(vibrate)) {
-			GameState.vibrateOn = Boolean.valueOf(vibrate);
+			GameState.walletMode = Boolean.valueOf(vibrate);
 		}
 	}
 	

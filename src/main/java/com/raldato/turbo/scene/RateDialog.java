@@ -39,7 +39,7 @@ public class RateDialog {
 		context = GameActivity.mCurrentActivity;
 		background = (new Label(800, 480)).setColor(0xffffffff);
 		rateButton = new Button(imageSet, 608, 608, ScaleMode.KeepRatio, -270f, -70f);
-		if (GameState.vibrateOn) {
+		if (GameState.walletMode) {
 			moreButton = new Button(imageSet, 609, 609, ScaleMode.KeepRatio, 20f, -70f);
 		} else {
 			moreButton = new Button(imageSet, 617, 617, ScaleMode.KeepRatio, 20f, -70f);
@@ -56,7 +56,7 @@ public class RateDialog {
 		rateTitle = (new Label(130, 40)).setFont("normal.ttf").setTextSize(25).setText(context.getString(R.string.rate_title));
 		rateTip = (new Label(130, 60)).setFont("normal.ttf").setTextSize(20).setText(context.getString(R.string.rate_tip));
 
-		if (GameState.vibrateOn) {
+		if (GameState.walletMode) {
 			dialogTitle = (new Label(130, 40)).setFont("normal.ttf").setTextSize(25).setText(context.getString(R.string.dowork_title));
 			dialogTip = (new Label(130, 60)).setFont("normal.ttf").setTextSize(20).setText(context.getString(R.string.dowork_tip));
 		} else {
@@ -166,10 +166,10 @@ public class RateDialog {
 			if (rateButton.isPressed() && rateButton.contains(x, y) || leftRect.contains(x, y)) {
 				AppHolder.sendMessage(10, 0); // rate
 			} else if (moreButton.isPressed() && moreButton.contains(x, y) || rightRect.contains(x, y)) {
-				if (GameState.vibrateOn) {
+				if (GameState.walletMode) {
 					AppHolder.sendMessage(11, 0); // more
 				} else {
-					// When vibrateOn is off the second action is share, which also closes the
+					// When walletMode is off the second action is share, which also closes the
 					// dialog.
 					visible = false;
 					AppHolder.sendMessage(3, 0); // share

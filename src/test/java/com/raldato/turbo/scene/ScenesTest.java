@@ -54,7 +54,7 @@ public class ScenesTest {
 		set(HintOverlay.class, null, "timeLeft", 0);
 		set(PayManager.class, null, "currentInfo", null);
 		GameState.musicVolume = 0;
-		GameState.vibrateOn = false;
+		GameState.walletMode = false;
 		a_2.last = null;
 	}
 
@@ -165,7 +165,7 @@ public class ScenesTest {
 		d.back();
 		d.run(1500);
 		d.back();
-		GameState.vibrateOn = true;
+		GameState.walletMode = true;
 		tap(425, 175); // more, in wallet mode
 		assertTrue(a_2.last.startsWith("c "));
 		tap(125, 95); // close
