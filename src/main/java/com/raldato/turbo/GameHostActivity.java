@@ -47,16 +47,16 @@ public class GameHostActivity extends BaseGameActivity {
 
 	SensorManager sensorManager;
 	static GameSurfaceView gameView;
-	static TurboImageSet eventHandler;
+	static TurboImageSet imageSet;
 	static GameView gameInstance;
 	private static Handler callbackHandler;
 	private long startTime;
 
 	public static void initGame(){
-		// Needs onCreate to have run first, because instance, eventHandler and gameView are set
+		// Needs onCreate to have run first, because instance, imageSet and gameView are set
 		// there.
-		gameInstance = new GameView(instance, eventHandler);
-		gameView.attachScene(gameInstance, eventHandler);
+		gameInstance = new GameView(instance, imageSet);
+		gameView.attachScene(gameInstance, imageSet);
 	}
 
 	@Override
@@ -109,11 +109,11 @@ public class GameHostActivity extends BaseGameActivity {
 			gameView.setSystemUiVisibility(GameSurfaceView.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 		//加载视图
-		eventHandler = new TurboImageSet();
+		imageSet = new TurboImageSet();
 		// The GameView is built after the splash layout is set, because gameView is found in that
 		// layout.
-		gameInstance = new GameView(this, eventHandler);
-		gameView.startScene(gameInstance, eventHandler);
+		gameInstance = new GameView(this, imageSet);
+		gameView.startScene(gameInstance, imageSet);
 
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
