@@ -86,8 +86,6 @@ public class GameHostActivity extends BaseGameActivity {
 		if (PrefsStore.getInt("N") == 0) {
 			RuntimeFlags.firstLaunch = true;
 
-			final boolean wasFirstLaunch = RuntimeFlags.firstLaunch;
-
 			FirstRunSetup.apply(this);
 
 			onGameStarted();
