@@ -19,10 +19,9 @@ class SensorForwarder implements SensorListener {
 
 	@Override
 	public void onSensorChanged(int sensor, float[] values) {
-		GameView gameActivity = GameHostActivity.gameInstance;
 		// Uses the static game instance, not the host, and throws if it is null. values must hold
 		// at least two entries.
-		gameActivity.onTilt(values[0], values[1]);
+		GameHostActivity.gameInstance.onTilt(values[0], values[1]);
 	}
 
 }
