@@ -20,7 +20,7 @@ public class TurboImageSet extends TextureScene {
 	 * then group some sprite positions with assignTextures.
 	 */
 	public TurboImageSet() {
-		Texture[] si = new Texture[] {
+		Texture[] textures = new Texture[] {
 				new ImageSprite(1, 5, "autumn_bg1_1.png", 719, 411, 1024, 512),
 				new ImageSprite(1, 5, "autumn_bg1_2.png", 719, 354, 1024, 512),
 				new FileSprite("autumn_bg1_3.png"),
@@ -726,10 +726,10 @@ public class TurboImageSet extends TextureScene {
 
 		// Must run before any assignTextures call, because the integer lists below are only
 		// meaningful as positions in the array passed here.
-		initialize(si, atlas);
+		initialize(textures, atlas);
 		
 		// Each call passes one group of sprite positions. Every number must be a valid index into
-		// si: at least 0 and below its length. The integers are raw positions, so they break if an
+		// textures: at least 0 and below its length. The integers are raw positions, so they break if an
 		// entry is inserted at or before them.
 		assignTextures(new int[] {
 				166, 167
@@ -746,7 +746,7 @@ public class TurboImageSet extends TextureScene {
 		});
 		// The only list not in ascending order (517, 516, 515, 518). The order is kept exactly as
 		// written, so it should not be sorted without knowing whether the order matters. These
-		// positions fall in the later part of si, where shop and share entries were appended, so
+		// positions fall in the later part of textures, where shop and share entries were appended, so
 		// they are the first to go stale if entries are added in the middle of the list.
 		assignTextures(new int[] { 
 				517, 516, 515, 518
