@@ -55,7 +55,7 @@ public class GameView extends FrameTimer {
 
 	public static Renderer renderer;
 
-	private SceneManager inputHandler;
+	private SceneManager sceneManager;
 
 	public static void dispatchActivityResult(int resultCode, int arg0, int arg1) {
 		// Fails if no GameView has been constructed, because sceneRenderer is set only in the
@@ -160,7 +160,7 @@ public class GameView extends FrameTimer {
 		FontLoader.load("spopa.ttf");
 		renderer = RendererFactory.create(host, SoundEffects.soundTable);
 		touchHandler = new TouchHandler();
-		inputHandler = new SceneManager(this, instance);
+		sceneManager = new SceneManager(this, instance);
 		sceneRenderer = new SceneRenderer(instance);
 		GameState.currentMusic = null;
 	}
@@ -169,7 +169,7 @@ public class GameView extends FrameTimer {
 	public void render(GL10 gl) {
 		// Each frame runs the update step before drawing.
 		update();
-		inputHandler.draw(gl);
+		sceneManager.draw(gl);
 		sceneRenderer.draw(gl);
 		HintOverlay.draw(gl);
 	}
@@ -181,13 +181,13 @@ public class GameView extends FrameTimer {
 		HintOverlay.update();
 		// While a hint is showing, scene input updates are held back.
 		if (!HintOverlay.isActive()) {
-			inputHandler.update();
+			sceneManager.update();
 		}
 		sceneRenderer.update();
 	}
 
 	public boolean handleBack() {
-		return inputHandler.isSceneReady();
+		return sceneManager.isSceneReady();
 	}
 
 	public static float tiltX;
@@ -214,7 +214,7 @@ public class GameView extends FrameTimer {
 	}
 
 	public void pauseRendering() {
-		inputHandler.onPause();
+		sceneManager.onPause();
 	}
 
 	public void handleTouch(MotionEvent event) {
@@ -222,7 +222,7 @@ public class GameView extends FrameTimer {
 		// The overlay gets each touch first; the scene sees it only if the overlay does not
 		// consume it.
 		if (!HintOverlay.onTouch(touchHandler)) {
-			inputHandler.onTouch(touchHandler);
+			sceneManager.onTouch(touchHandler);
 		}
 	}
 }
