@@ -155,13 +155,13 @@ public class GameView extends FrameTimer {
 	 * Assigns the static renderer and sceneRenderer, so the most recent instance replaces them for
 	 * every caller.
 	 */
-	public GameView(GameHostActivity host, TurboImageSet instance) {
+	public GameView(GameHostActivity host, TurboImageSet imageSet) {
 		FontLoader.init();
 		FontLoader.load("spopa.ttf");
 		renderer = RendererFactory.create(host, SoundEffects.soundTable);
 		touchHandler = new TouchHandler();
-		sceneManager = new SceneManager(this, instance);
-		sceneRenderer = new SceneRenderer(instance);
+		sceneManager = new SceneManager(this, imageSet);
+		sceneRenderer = new SceneRenderer(imageSet);
 		GameState.currentMusic = null;
 	}
 
