@@ -94,11 +94,11 @@ public class GameHostActivity extends BaseGameActivity {
 
 		final int screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		final int screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
-		int shortestDimension = DisplayInfo.instance.getWidth();
-		int longestDimension = DisplayInfo.instance.getHeight();
+		int displayWidth = DisplayInfo.instance.getWidth();
+		int displayHeight = DisplayInfo.instance.getHeight();
 
 		// TextureScene.hdAssets is true when the larger display dimension is at most 480 pixels.
-		TextureScene.hdAssets = Math.max(shortestDimension, longestDimension) <= 480;
+		TextureScene.hdAssets = Math.max(displayWidth, displayHeight) <= 480;
 
 		gameView = (GameSurfaceView) findViewById(R.id.game_view);
 		// Low-profile system UI needs API 14 or higher.
