@@ -5,7 +5,7 @@ import com.raldato.engine.audio.SoundClip;
 public class GameState {
 
     public static int gemCount;
-    public static boolean soundOn = false;
+    public static boolean seasonCleared = false;
     public static boolean walletMode = false;
     public static boolean tutorialDone = false;
     /**

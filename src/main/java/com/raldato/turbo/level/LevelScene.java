@@ -795,9 +795,9 @@ public class LevelScene {
 								if (GameState.musicVolume == 0) {
 									this.actionTaken = true;
 									// Every fifteenth level (index 14, 29, 44, 59) returns to
-									// scene 3 with soundOn set instead of going forward.
+									// scene 3 with seasonCleared set instead of going forward.
 									if (GameState.coinCount % 15 == 14) {
-										GameState.soundOn = true;
+										GameState.seasonCleared = true;
 										SceneManager.switchScene(3);
 									} else if ((GameState.bestCombo > GameState.coinCount)
 											&& (GameState.coinCount < 59)) {

@@ -143,8 +143,8 @@ public class LevelListener extends BaseScene {
 		picking = false;
 		screen.enter(GameState.musicVolume > 0);
 		// A season's last level was just finished (LevelScene): say so over its successor.
-		if (GameState.soundOn) {
-			GameState.soundOn = false;
+		if (GameState.seasonCleared) {
+			GameState.seasonCleared = false;
 			MessageBox.show("恭喜通关" + SEASONS[Math.min(GameState.coinCount / 15, 3)] + "！", 3000);
 		}
 	}
