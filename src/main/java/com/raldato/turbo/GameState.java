@@ -37,7 +37,7 @@ public class GameState {
     public static boolean paused;
     public static boolean rated = false;
     public static boolean adShown = false;
-    public static boolean purchased = false;
+    public static boolean firstGiftShown = false;
     public static boolean vip = false;
     public static SoundClip currentMusic;
     public static boolean musicLoop = false;

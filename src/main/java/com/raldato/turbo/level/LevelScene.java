@@ -586,9 +586,9 @@ public class LevelScene {
 					// setActive or resume.
 					if ((GameState.firstGiftEnabled)
 							&& (GameState.coinCount == 0)
-							&& (!GameState.purchased)
+							&& (!GameState.firstGiftShown)
 							&& (!this.actionTaken)) {
-						GameState.purchased = true;
+						GameState.firstGiftShown = true;
 						PrefsStore.putInt("Sgr", 1);
 
 						PromptDialog.setPage(2);

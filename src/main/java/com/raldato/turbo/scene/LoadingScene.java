@@ -205,9 +205,9 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 			GameState.adShown = false;
 		}
 		if (PrefsStore.getInt("Sgr") == 1) {
-			GameState.purchased = true;
+			GameState.firstGiftShown = true;
 		} else {
-			GameState.purchased = false;
+			GameState.firstGiftShown = false;
 		}
 		if (PrefsStore.getInt("Tgr") == 1) {
 			GameState.vip = true;
