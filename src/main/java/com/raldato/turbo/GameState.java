@@ -40,7 +40,7 @@ public class GameState {
     public static boolean firstGiftShown = false;
     public static boolean vip = false;
     public static SoundClip currentMusic;
-    public static boolean musicLoop = false;
+    public static boolean secondGiftShown = false;
     public static boolean showHints = true;
     public static boolean showTips = true;
     public static boolean showTrails = true;

@@ -595,8 +595,8 @@ public class LevelScene {
 						PromptDialog.setVisible(true);
 						running = false;
 					} else if ((GameState.secondGiftEnabled) && (GameState.coinCount == 1)
-							&& (!GameState.musicLoop) && (!this.actionTaken)) {
-						GameState.musicLoop = true;
+							&& (!GameState.secondGiftShown) && (!this.actionTaken)) {
+						GameState.secondGiftShown = true;
 						PrefsStore.putInt("Ogr", 1);
 						PromptDialog.setPage(4);
 						PromptDialog.setVisible(true);

@@ -215,9 +215,9 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 			GameState.vip = false;
 		}
 		if (PrefsStore.getInt("Ogr") == 1) {
-			GameState.musicLoop = true;
+			GameState.secondGiftShown = true;
 		} else {
-			GameState.musicLoop = false;
+			GameState.secondGiftShown = false;
 		}
 		
 		GameProgress.loadDiamonds();
