@@ -246,14 +246,14 @@ public class SeasonCard {
 	
 	public void computeScores() {
 		// Generate scores
-		for(int turtle = 0; turtle < 4; turtle++){
+		for(int season = 0; season < 4; season++){
 			int totalStars = 0;
-			for (int island = 0; island < 15; island++) {			
+			for (int level = 0; level < 15; level++) {			
 				// Season s covers levels s*15 to s*15+14. Only the first three totals are kept;
 				// the fourth is counted and dropped.
-				totalStars += countBits(turtle * 15 + island);
+				totalStars += countBits(season * 15 + level);
 			}
-			switch(turtle) {
+			switch(season) {
 			case 0:
 				firstSeasonScore = totalStars;
 				break;
