@@ -35,15 +35,15 @@ public class SeasonCard {
 	 * Static flags shared by all cards. refresh() of one card changes what later cards show, so
 	 * cards must be refreshed in index order.
 	 */
-	private static boolean autumnUnlocked,
-			winterUnlocked;
+	private static boolean autumnLocked,
+			winterLocked;
 	public static SeasonBoard springPanel,
 			summerPanel,
 			autumnPanel,
 			winterPanel;
 	private int levelIndex;
 	private boolean completed;
-	private static boolean summerUnlocked;
+	private static boolean summerLocked;
 	private int firstSeasonScore = 0,
 			secondSeasonScore = 0,
 			thirdSeasonScore = 0;
@@ -113,9 +113,9 @@ public class SeasonCard {
 		springPanel.reset();
 		winterPanel.reset();
 			
-		summerUnlocked = true;
-		autumnUnlocked = true;
-		winterUnlocked = true;
+		summerLocked = true;
+		autumnLocked = true;
+		winterLocked = true;
 	}
 	
 	public void draw(GL10 gl) {
@@ -168,9 +168,9 @@ public class SeasonCard {
 					seasonFrames[levelIndex].draw(gl);
 					// An empty branch skips the lock badge for a card whose goal is still open;
 					// the goal section further down draws the badge for it.
-					if((levelIndex == 2 && summerUnlocked) ||
-						(levelIndex == 3 && autumnUnlocked && !summerUnlocked) ||
-						(levelIndex == 4 && winterUnlocked && !autumnUnlocked)) {
+					if((levelIndex == 2 && summerLocked) ||
+						(levelIndex == 3 && autumnLocked && !summerLocked) ||
+						(levelIndex == 4 && winterLocked && !autumnLocked)) {
 						
 					} else {
 						gl.glPushMatrix();
@@ -189,7 +189,7 @@ public class SeasonCard {
 			
 		if (levelIndex == 0) {
 		} else {
-			if ((levelIndex == 2 && summerUnlocked) || (levelIndex == 3 && autumnUnlocked && !summerUnlocked) || (levelIndex == 4 && winterUnlocked && !autumnUnlocked)) {
+			if ((levelIndex == 2 && summerLocked) || (levelIndex == 3 && autumnLocked && !summerLocked) || (levelIndex == 4 && winterLocked && !autumnLocked)) {
 				gl.glPushMatrix(); 
 					gl.glTranslatef(ScreenScaler.scale(240) - badgeImage.getWidth() / 2, ScreenScaler.scale(220) - badgeImage.getHeight() / 2, 0);	
 
@@ -308,35 +308,35 @@ public class SeasonCard {
 				// An unlocked season leaves the switch without being marked
 				if (levelIndex == 2) {
 					if (firstSeasonScore >= 30 || PrefsStore.getInt(GameState.currentLevel + "U" + 0) == 1) {
-						summerUnlocked = false;
+						summerLocked = false;
 						break;
 					}
 				} else if (levelIndex == 3) {
 					if (firstSeasonScore + secondSeasonScore >= 75
 							|| PrefsStore.getInt(GameState.currentLevel + "U" + 1) == 1) {
-						autumnUnlocked = false;
+						autumnLocked = false;
 						break;
 					}
 				} else if (levelIndex == 4 && (firstSeasonScore + secondSeasonScore + thirdSeasonScore >= 135
 						|| PrefsStore.getInt(GameState.currentLevel + "U" + 2) == 1)) {
-					winterUnlocked = false;
+					winterLocked = false;
 					break;
 				}
 			}
 			switch (levelIndex) {
 			case 2:
 				requirementText.setText(firstSeasonScore + " / 30");
-				summerUnlocked = true;
+				summerLocked = true;
 				break;
 			case 3:				
-				if (!summerUnlocked)
+				if (!summerLocked)
 					requirementText.setText((firstSeasonScore + secondSeasonScore) + " / 75");
 				else
 					requirementText.clear();
-				autumnUnlocked = true;
+				autumnLocked = true;
 				break;
 			case 4:
-				if (!autumnUnlocked) {
+				if (!autumnLocked) {
 					requirementText.setText((firstSeasonScore + secondSeasonScore + thirdSeasonScore) + " / 135");
 					break;
 				}
