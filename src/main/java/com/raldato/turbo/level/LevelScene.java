@@ -257,9 +257,7 @@ public class LevelScene {
 					if (tmp % 2 == 0) {
 						this.slotFilled[i] = true;
 						this.canInteract = false;
-						int[] stars = GameState.bestStars;
-						int index = GameState.coinCount;
-						stars[index] += pathMask;
+						GameState.bestStars[GameState.coinCount] += pathMask;
 
 						GameState.lastStage += 1;
 
