@@ -65,7 +65,7 @@ public class LevelScene {
 
 	private boolean achievementGiven;
 	private boolean actionTaken;
-	private int lastHit;
+	private int diamondReward;
 	private int remainingB;
 	private ImageSprite bonusLabel;
 	private ImageSprite spinner;
@@ -150,7 +150,7 @@ public class LevelScene {
 		this.slotFilled = new boolean[3];
 		this.background = TextureLoader.getScreenQuad();
 
-		this.lastHit = 0;
+		this.diamondReward = 0;
 	}
 
 	/**
@@ -284,23 +284,23 @@ public class LevelScene {
 			UpgradeRules.checkAchievements();
 			
 			PrefsStore.saveLevels();
-			this.lastHit = 0;
+			this.diamondReward = 0;
 
 			// Diamonds are paid only on a level's first star award: 1, 2 or 3 new stars give 1, 2
-			// or 5 diamonds. lastHit keeps the amount for the bonus row in draw.
+			// or 5 diamonds. diamondReward keeps the amount for the bonus row in draw.
 			if (starsBefore == 0) {
 				switch (GameState.lastStage - oldStars) {
 				case 1:
 					GameProgress.addDiamonds(1);
-					this.lastHit = 1;
+					this.diamondReward = 1;
 					break;
 				case 2:
 					GameProgress.addDiamonds(2);
-					this.lastHit = 2;
+					this.diamondReward = 2;
 					break;
 				case 3:
 					GameProgress.addDiamonds(5);
-					this.lastHit = 5;
+					this.diamondReward = 5;
 				}
 			}
 			
@@ -460,7 +460,7 @@ public class LevelScene {
 						0.0F);
 				this.attemptNumber.draw(gl);
 
-				if ((this.canInteract) && (this.finished) && (this.lastHit != 0)
+				if ((this.canInteract) && (this.finished) && (this.diamondReward != 0)
 						&& (GameState.musicVolume == 0)) {
 					gl.glTranslatef(
 							ScreenScale.scale(97.0F),
@@ -478,7 +478,7 @@ public class LevelScene {
 							ScreenScale.scale(35.0F),
 							ScreenScale.scale(4.0F), 0.0F);
 
-					this.bonusNumber.setCount(this.lastHit);
+					this.bonusNumber.setCount(this.diamondReward);
 					this.bonusNumber.draw(gl);
 				}
 
