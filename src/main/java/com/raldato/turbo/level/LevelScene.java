@@ -71,7 +71,7 @@ public class LevelScene {
 	private ImageSprite spinner;
 	private TimeDisplay timerBar;
 	private int remainingA;
-	private int unlockedLevel;
+	private int countedCoins;
 	private int targetScore;
 	private int timeBonus;
 	private boolean finished;
@@ -715,7 +715,7 @@ public class LevelScene {
 
 		this.remainingA = bonus;
 		this.remainingB = score;
-		this.unlockedLevel = 0;
+		this.countedCoins = 0;
 		this.attemptNumber.setCount(0);
 
 		this.timerBar.setTime(GameScene.getTimeLeft());
@@ -878,9 +878,9 @@ public class LevelScene {
 					}
 
 					this.remainingA -= jump;
-					this.unlockedLevel += jump;
+					this.countedCoins += jump;
 					this.scoreNumber.setCount(this.remainingA);
-					this.attemptNumber.setCount(this.unlockedLevel);
+					this.attemptNumber.setCount(this.countedCoins);
 				} else if (this.remainingB > 0) {
 					int jump = this.remainingB / 5;
 					if (jump < 10) {
@@ -891,10 +891,10 @@ public class LevelScene {
 					}
 
 					this.remainingB -= jump;
-					this.unlockedLevel += jump;
+					this.countedCoins += jump;
 
 					this.levelNumber.setCount(this.remainingB);
-					this.attemptNumber.setCount(this.unlockedLevel);
+					this.attemptNumber.setCount(this.countedCoins);
 				} else {
 					// finished is set once. onPhaseEnd is sent now only when there is no reward
 					// overlay. Otherwise it is sent when the overlay ends.
