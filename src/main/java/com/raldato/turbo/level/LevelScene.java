@@ -66,11 +66,11 @@ public class LevelScene {
 	private boolean achievementGiven;
 	private boolean actionTaken;
 	private int diamondReward;
-	private int remainingB;
+	private int remainingReward;
 	private ImageSprite bonusLabel;
 	private ImageSprite spinner;
 	private TimeDisplay timerBar;
-	private int remainingA;
+	private int remainingBonus;
 	private int countedCoins;
 	private int targetScore;
 	private int timeBonus;
@@ -660,8 +660,8 @@ public class LevelScene {
 
 	/**
 	 * Reads the result of the run for the current mode and computes the coin reward. Both amounts
-	 * are paid at once. The display then counts them down, from remainingA and remainingB, into
-	 * attemptNumber.
+	 * are paid at once. The display then counts them down, from remainingBonus and remainingReward,
+	 * into attemptNumber.
 	 */
 	public void startLevel() {
 		int score;
@@ -713,8 +713,8 @@ public class LevelScene {
 		this.scoreNumber.setCount(bonus);
 		this.levelNumber.setCount(score);
 
-		this.remainingA = bonus;
-		this.remainingB = score;
+		this.remainingBonus = bonus;
+		this.remainingReward = score;
 		this.countedCoins = 0;
 		this.attemptNumber.setCount(0);
 
@@ -866,34 +866,34 @@ public class LevelScene {
 					this.elapsedTime = ((int) (this.elapsedTime + GameView
 							.getDeltaTime()));
 
-				} else if (this.remainingA > 0) {
+				} else if (this.remainingBonus > 0) {
 					// Each frame moves a fifth of what remains, but at least 10 and never more
 					// than remains. For example, 120 moves 24, 30 moves 10 and 7 moves 7.
-					int jump = this.remainingA / 5;
+					int jump = this.remainingBonus / 5;
 					if (jump < 10) {
 						jump = 10;
-						if (jump > this.remainingA) {
-							jump = this.remainingA;
+						if (jump > this.remainingBonus) {
+							jump = this.remainingBonus;
 						}
 					}
 
-					this.remainingA -= jump;
+					this.remainingBonus -= jump;
 					this.countedCoins += jump;
-					this.scoreNumber.setCount(this.remainingA);
+					this.scoreNumber.setCount(this.remainingBonus);
 					this.attemptNumber.setCount(this.countedCoins);
-				} else if (this.remainingB > 0) {
-					int jump = this.remainingB / 5;
+				} else if (this.remainingReward > 0) {
+					int jump = this.remainingReward / 5;
 					if (jump < 10) {
 						jump = 10;
-						if (jump > this.remainingB) {
-							jump = this.remainingB;
+						if (jump > this.remainingReward) {
+							jump = this.remainingReward;
 						}
 					}
 
-					this.remainingB -= jump;
+					this.remainingReward -= jump;
 					this.countedCoins += jump;
 
-					this.levelNumber.setCount(this.remainingB);
+					this.levelNumber.setCount(this.remainingReward);
 					this.attemptNumber.setCount(this.countedCoins);
 				} else {
 					// finished is set once. onPhaseEnd is sent now only when there is no reward
