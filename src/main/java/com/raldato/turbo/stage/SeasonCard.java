@@ -286,17 +286,17 @@ public class SeasonCard {
 			return;
 		}
 		
-		int levelSum = (levelIndex - 1) * 15;
-		int remainingScore = 0;
-		int levelTotalSum = levelIndex * 15;
+		int firstLevel = (levelIndex - 1) * 15;
+		int seasonStars = 0;
+		int endLevel = levelIndex * 15;
 		
 		// Example: card 2 adds the stars of levels 15 to 29. The most is 45, three per level.
-		for(int startPoint = levelSum; startPoint < levelTotalSum; startPoint++){
-			remainingScore += countBits(startPoint);
+		for(int level = firstLevel; level < endLevel; level++){
+			seasonStars += countBits(level);
 		}
 		
 				
-		scoreText.setText(remainingScore + " / 45");
+		scoreText.setText(seasonStars + " / 45");
 		switch (levelIndex) {
 		case 2:
 		case 3:
