@@ -45,7 +45,7 @@ public class SeasonSelectScreen {
 	private int targetIndex;
 	private ImageButton leftButton,
 			rightButton;
-	private ImageSprite[] seasonBadges;
+	private ImageSprite[] clouds;
 	private float targetScrollX;
 	private float fade;
 	private ImageSprite highlightFrame,
@@ -79,12 +79,12 @@ public class SeasonSelectScreen {
 		for (int i = 0; i < TOTAL_SEASONS; i++)
 			seasonCards[i] = new SeasonCard(i);
 
-		seasonBadges = new ImageSprite[5];
-		seasonBadges[0] = new ImageSprite(imageSet, 158, ImagePosition.KeepRatio);
-		seasonBadges[1] = new ImageSprite(imageSet, 159, ImagePosition.KeepRatio);
-		seasonBadges[2] = new ImageSprite(imageSet, 160, ImagePosition.KeepRatio);
-		seasonBadges[3] = new ImageSprite(imageSet, 158, ImagePosition.KeepRatio);
-		seasonBadges[4] = new ImageSprite(imageSet, 159, ImagePosition.KeepRatio);
+		clouds = new ImageSprite[5];
+		clouds[0] = new ImageSprite(imageSet, 158, ImagePosition.KeepRatio);
+		clouds[1] = new ImageSprite(imageSet, 159, ImagePosition.KeepRatio);
+		clouds[2] = new ImageSprite(imageSet, 160, ImagePosition.KeepRatio);
+		clouds[3] = new ImageSprite(imageSet, 158, ImagePosition.KeepRatio);
+		clouds[4] = new ImageSprite(imageSet, 159, ImagePosition.KeepRatio);
 
 		cloudPositions = new PointF[5];
 		cloudPositions[0] = new PointF(0, 0);
@@ -120,7 +120,7 @@ public class SeasonSelectScreen {
 			// Clouds move at a tenth of the card scroll speed, which gives a parallax effect.
 			gl.glTranslatef(ScreenScaler.scaleX(cloudPositions[i].x) - (scrollX - dragOffset) / 10,
 					ScreenScaler.scaleY(cloudPositions[i].y), 0);
-			seasonBadges[i].draw(gl);
+			clouds[i].draw(gl);
 			gl.glPopMatrix();
 		}
 		gl.glTranslatef(ScreenScaler.scaleX(400) - scrollX + dragOffset, ScreenScaler.scaleY(240), 0);
