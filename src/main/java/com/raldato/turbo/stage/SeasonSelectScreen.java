@@ -33,7 +33,7 @@ public class SeasonSelectScreen {
 	// Display
 	private RectF bounds;
 	private float scrollX;
-	private ImageSprite[] levelIcons;
+	private ImageSprite[] backgrounds;
 	private ControlPanel controlPanel;
 	private static final int TOTAL_SEASONS = 5;
 	private SeasonCard[] seasonCards;
@@ -72,7 +72,7 @@ public class SeasonSelectScreen {
 		rightButton = new ImageButton(imageSet, 85, 117, ImagePosition.KeepRatio, 620, 400);
 
 		controlPanel = new ControlPanel(imageSet, this);
-		levelIcons = new ImageSprite[] { new ImageSprite(imageSet, 490),
+		backgrounds = new ImageSprite[] { new ImageSprite(imageSet, 490),
 				new ImageSprite(imageSet, 364), new ImageSprite(imageSet, 431),
 				new ImageSprite(imageSet, 35), new ImageSprite(imageSet, 490) };
 		seasonCards = new SeasonCard[TOTAL_SEASONS];
@@ -109,10 +109,10 @@ public class SeasonSelectScreen {
 	public void draw(GL10 gl) {
 		// Background
 		gl.glPushMatrix();
-		levelIcons[currentIndex].draw(gl);
+		backgrounds[currentIndex].draw(gl);
 		if (fade < 1) {
 			gl.glColor4f(fade, fade, fade, fade);
-			levelIcons[targetIndex].draw(gl);
+			backgrounds[targetIndex].draw(gl);
 			gl.glColor4f(1, 1, 1, 1);
 		}
 		for (int i = 0; i < cloudPositions.length; i++) {
