@@ -61,7 +61,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 	private Camera camera;
 	private Effects effects;
 	private Backdrop backdrop;
-	private Overlay hud;
+	private Overlay overlay;
 	private Track track;
 	private Player player;
 	private ArrayList<Player> rivals;
@@ -72,7 +72,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 		camera = new Camera();
 		effects = new Effects();
 		backdrop = new Backdrop(camera);
-		hud = new Overlay();
+		overlay = new Overlay();
 		track = new Track(turboImages);
 		player = new Player(track, effects, true);
 		rivals = new ArrayList<Player>();
@@ -290,7 +290,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(0, ScreenMetrics.scale(-Camera.y), 0);
-		hud.draw(gl);
+		overlay.draw(gl);
 		gl.glPopMatrix();
 		
 		panel.draw(gl);
@@ -336,7 +336,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 		
 		backdrop.reset();
 
-		hud.reset();
+		overlay.reset();
 		
 		track.reset();
 		effects.reset();
@@ -449,7 +449,7 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 		}
 		
 		backdrop.update();
-		hud.update(Camera.scroll);
+		overlay.update(Camera.scroll);
 		
 		track.update(player.getX());
 		if (state == 1) {
