@@ -224,8 +224,8 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 	 * call, even when the distance already passes several thresholds.
 	 */
 	private void checkLevelUp() {
-		int b = UpgradeCosts.totalCost(level+1)*1000;
-		if (player.getDistance() >= b) {
+		int threshold = UpgradeCosts.totalCost(level+1)*1000;
+		if (player.getDistance() >= threshold) {
 			// The bonus time is added before level is incremented, so it uses the cost of the
 			// level being reached.
 			timeLeft += UpgradeCosts.upgradeCost(level+1);
