@@ -353,28 +353,28 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 
 		rivals.clear();
 		
-		int[][] m = null;
+		int[][] layout = null;
 		if (GameState.musicVolume == 0) {
-			m = RivalLayouts.layoutFor(GameState.coinCount);
+			layout = RivalLayouts.layoutFor(GameState.coinCount);
 		} else {
-			m = RivalLayouts.layoutForMode(GameState.musicVolume);
+			layout = RivalLayouts.layoutForMode(GameState.musicVolume);
 		}
 		Spawner s = null;
 		int type = 0;
 		// The first seven rivals start 70 apart (70..490). From index 7 on they start at
 		// (i-6)*500+500, so index 7 is at 1000 and index 8 at 1500. type is left unchanged for
 		// currentLevel values other than 0 and 1.
-		for (int i = 0; i < m.length; i++) {
+		for (int i = 0; i < layout.length; i++) {
 			switch (GameState.currentLevel) {
 			case 0: type = GameView.getRandom().nextInt(3);break;
 			case 1: type = GameView.getRandom().nextInt(3)+3;break;
 			}
 			if (i < 7) {
 				s = new Spawner(track, effects);
-				rivals.add(s.setup((i+1)*70, type, m[i]));
+				rivals.add(s.setup((i+1)*70, type, layout[i]));
 			} else {
 				s = new Spawner(track, effects);
-				rivals.add(s.setup((i-6)*500+500, type, m[i]));
+				rivals.add(s.setup((i-6)*500+500, type, layout[i]));
 			}
 		}
 		
