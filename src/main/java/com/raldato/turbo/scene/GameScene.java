@@ -341,13 +341,13 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 		track.reset();
 		effects.reset();
 		
-		// mat stays 0 for any currentLevel other than 0 or 1.
-		int mat = 0;
+		// skin stays 0 for any currentLevel other than 0 or 1.
+		int skin = 0;
 		switch (GameState.currentLevel) {
-		case 0: mat = 4; break;
-		case 1: mat = 2; break;
+		case 0: skin = 4; break;
+		case 1: skin = 2; break;
 		}
-		player.reset(0, mat, GameState.achievementFlags);
+		player.reset(0, skin, GameState.achievementFlags);
 		
 		camera.reset();
 
