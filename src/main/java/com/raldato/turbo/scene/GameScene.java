@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class GameScene extends com.raldato.turbo.scene.BaseScene {
+public class GameScene extends BaseScene {
 
 	/**
 	 * The state codes are shared by every static query below and by handleBack, update and reset;
@@ -85,8 +85,8 @@ public class GameScene extends com.raldato.turbo.scene.BaseScene {
 		// yet counted is credited once to levelStars slots 8 and 10 before lastSecond catches up.
 		int second = elapsedTicks/40;
 		if (lastSecond < second) {
-			com.raldato.turbo.GameState.levelStars[8] += (second - lastSecond);
-			com.raldato.turbo.GameState.levelStars[10] += (second - lastSecond);
+			GameState.levelStars[8] += (second - lastSecond);
+			GameState.levelStars[10] += (second - lastSecond);
 			UpgradeRules.tryUpgrade(8);
 			UpgradeRules.tryUpgrade(10);
 			lastSecond = second;
