@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
+public class LoadingScene extends BaseScene {
 
 	private static final int[] logoFrames = new int[]{
 		245
@@ -119,7 +119,7 @@ public class LoadingScene extends com.raldato.turbo.scene.BaseScene {
 			}
 			
 			if (introSoundPending && elapsed > 200) {
-				com.raldato.turbo.GameView.renderer.play(com.raldato.turbo.SoundEffects.landingSoundE);
+				GameView.renderer.play(com.raldato.turbo.SoundEffects.landingSoundE);
 				introSoundPending = false;
 			}
 				
