@@ -30,7 +30,7 @@ public class SceneManager {
 	
 	private static LoadingScene loadingScene;
 	private static MenuScene menuScene;
-	private static com.raldato.turbo.scene.GameScene gameScene;
+	private static GameScene gameScene;
 	private static LevelListener storeScene;
 	private static ResultScene resultScene;
 	
@@ -124,7 +124,7 @@ public class SceneManager {
 	public void init() {
 		engine.resumeRendering();
 		menuScene = new MenuScene(context);
-		gameScene = new com.raldato.turbo.scene.GameScene(context);
+		gameScene = new GameScene(context);
 		storeScene = new LevelListener(context);
 		resultScene = new ResultScene(context);
 		
