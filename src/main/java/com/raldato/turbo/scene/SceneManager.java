@@ -44,7 +44,6 @@ public class SceneManager {
 		SceneManager.activeScene = loadingScene;
 		SceneManager.targetScene = SceneManager.activeScene;
 		
-		this.context = context;
 		// Until init runs, only the loading scene exists, so switchScene must not be called with
 		// any index before then.
 		SceneManager.scenes = new BaseScene[] {
