@@ -18,7 +18,7 @@ public class SceneManager {
 	 * Static, because the static switchScene and changeMusic use it; the last SceneManager
 	 * constructed sets it.
 	 */
-	private static TurboImageSet context;
+	private static TurboImageSet images;
 	
 	private static BaseScene activeScene;
 	private static BaseScene targetScene;
@@ -34,11 +34,11 @@ public class SceneManager {
 	private static LevelListener storeScene;
 	private static ResultScene resultScene;
 	
-	public SceneManager(GameView engine, TurboImageSet context) {
-		loadingScene = new LoadingScene(context, this);
+	public SceneManager(GameView engine, TurboImageSet images) {
+		loadingScene = new LoadingScene(images, this);
 		
 		this.engine = engine;
-		this.context = context;
+		this.images = images;
 		this.fadeAlpha = 0;
 		SceneManager.transitioning = false;
 		SceneManager.activeScene = loadingScene;
@@ -122,10 +122,10 @@ public class SceneManager {
 	
 	public void init() {
 		engine.resumeRendering();
-		menuScene = new MenuScene(context);
-		gameScene = new GameScene(context);
-		storeScene = new LevelListener(context);
-		resultScene = new ResultScene(context);
+		menuScene = new MenuScene(images);
+		gameScene = new GameScene(images);
+		storeScene = new LevelListener(images);
+		resultScene = new ResultScene(images);
 		
 		// The array order defines the scene indices used by switchScene: 0 menu, 1 game, 2
 		// loading, 3 store, 4 result.
@@ -137,7 +137,7 @@ public class SceneManager {
 			resultScene
 		};
 		
-		HintOverlay.init(context);
+		HintOverlay.init(images);
 		this.fadeOverlay = TextureLoader.load();	
 	}
 
@@ -174,20 +174,20 @@ public class SceneManager {
 		// Leaving the game scene sets mode -1. Entering it picks a mode from sessionCount 0..3,
 		// and any other count leaves the mode unchanged.
 		if (activeScene == gameScene && targetScene != 1) {
-			context.switchMode(-1);
+			images.switchMode(-1);
 		} else if (activeScene != gameScene && targetScene == 1) {
 			switch (GameState.sessionCount) {
 			case 0:
-				context.switchMode(3);
+				images.switchMode(3);
 				break;
 			case 1:
-				context.switchMode(4);
+				images.switchMode(4);
 				break;
 			case 2:
-				context.switchMode(5);
+				images.switchMode(5);
 				break;
 			case 3:
-				context.switchMode(6);
+				images.switchMode(6);
 				break;
 			}
 		}
