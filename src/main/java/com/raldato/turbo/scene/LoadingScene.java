@@ -29,7 +29,7 @@ public class LoadingScene extends BaseScene {
 	
 	private boolean showSpinner = false;
 	private SceneManager sceneManager;
-	private TurboImageSet context;
+	private TurboImageSet images;
 	private float alpha;
 	private float scale;
 	private ImageSprite rotatingIcon;
@@ -37,12 +37,12 @@ public class LoadingScene extends BaseScene {
 	private float logoX;
 	private float logoY;
 	
-	public LoadingScene(TurboImageSet context, SceneManager sceneManager) {
+	public LoadingScene(TurboImageSet images, SceneManager sceneManager) {
 		this.sceneManager = sceneManager;
-		this.context = context;
+		this.images = images;
 		
-		rotatingIcon = new ImageSprite(context, 298);
-		progressBar = new AlignedAnimation(context, logoFrames, ScaleMode.KeepRatio);
+		rotatingIcon = new ImageSprite(images, 298);
+		progressBar = new AlignedAnimation(images, logoFrames, ScaleMode.KeepRatio);
 		
 		reset();
 	}
@@ -134,7 +134,7 @@ public class LoadingScene extends BaseScene {
 			
 			// The switch to the menu waits for at least 6500 ms and for the image set to be ready,
 			// whichever comes later.
-			if (elapsed > 6500 && context.isReady()) {
+			if (elapsed > 6500 && images.isReady()) {
 				SceneManager.switchScene(0);
 			}
 		}
@@ -288,7 +288,7 @@ public class LoadingScene extends BaseScene {
 		@Override
 		public void run() {
 			sceneManager.init();
-			context.switchMode(2);
+			images.switchMode(2);
 		}
 	}
 	
