@@ -15,7 +15,7 @@ public class SceneManager {
 	private GameView engine;
 	
 	/**
-	 * Static, because the static switchScene and changeMusic use it; the last SceneManager
+	 * Static, because the static switchScene and switchImageMode use it; the last SceneManager
 	 * constructed sets it.
 	 */
 	private static TurboImageSet images;
@@ -56,7 +56,7 @@ public class SceneManager {
 		if (scene != 3) {
 			AppHolder.getActivity().unregisterSensors();
 		}
-		changeMusic(scene);
+		switchImageMode(scene);
 		if (scene == 0) {
 			AppHolder.sendMessage(1, 1);
 		} else {
@@ -170,7 +170,7 @@ public class SceneManager {
 		if (activeScene == targetScene) activeScene.update();
 	}
 	
-	private static void changeMusic(int targetScene) {
+	private static void switchImageMode(int targetScene) {
 		// Leaving the game scene sets mode -1. Entering it picks a mode from sessionCount 0..3,
 		// and any other count leaves the mode unchanged.
 		if (activeScene == gameScene && targetScene != 1) {
