@@ -187,7 +187,7 @@ public class GameView extends FrameTimer {
 	}
 
 	public boolean handleBack() {
-		return sceneManager.isSceneReady();
+		return sceneManager.handleBack();
 	}
 
 	public static float tiltX;

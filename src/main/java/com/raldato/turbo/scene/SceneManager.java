@@ -101,7 +101,7 @@ public class SceneManager {
 		switchScene(scene);
 	}
 	
-	public boolean isSceneReady(){
+	public boolean handleBack(){
 		// During a transition, Back is always reported as handled.
 		return transitioning ? true : activeScene.handleBack();
 	}
