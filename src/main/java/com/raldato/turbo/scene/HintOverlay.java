@@ -108,7 +108,7 @@ public class HintOverlay {
 
 	public static boolean isActive() {
 		// Same condition draw() and onTouch use to decide whether the overlay is live.
-		return timeLeft > 0 ? true : false;
+		return timeLeft > 0;
 	}
 
 	public static boolean unlockStage(int arrivedStage) {
@@ -152,7 +152,7 @@ public class HintOverlay {
 			}
 		}
 		// Touches are consumed while the overlay is still counting down.
-		return timeLeft > 0 ? true : false;
+		return timeLeft > 0;
 	}
 
 	public static void update() {
