@@ -103,7 +103,7 @@ public class SceneManager {
 	
 	public boolean handleBack(){
 		// During a transition, Back is always reported as handled.
-		return transitioning ? true : activeScene.handleBack();
+		return transitioning || activeScene.handleBack();
 	}
 	
 	public void draw(GL10 gl) {
