@@ -234,16 +234,13 @@ public class LoadingScene extends BaseScene {
 		Calendar cal = Calendar.getInstance();
 		TimeZone tz = cal.getTimeZone();
 
-		long day = 0;
-		
 		// days since epoch in local time
-		long l = (System.currentTimeMillis() + tz.getOffset(System.currentTimeMillis()))/86400000;
+		long day = (System.currentTimeMillis() + tz.getOffset(System.currentTimeMillis()))/86400000;
 		long last = PrefsStore.getLong("ST");
 		
 		// On first launch, or once the local day has moved on, the daily counters are set to zero
 		// and saved; on the same day the saved counters are restored.
 		if (last == 0) {
-			day = l;
 			PrefsStore.putLong("ST", day);
 			GameState.unlockedCount = 0;
 			PrefsStore.putInt("SS", 0);
@@ -252,8 +249,7 @@ public class LoadingScene extends BaseScene {
 			GameState.gemCount = 0;
 			PrefsStore.putInt("SC", 0);
 		} else {
-			if (l > last) {
-				day = l;
+			if (day > last) {
 				PrefsStore.putLong("ST", day);
 				GameState.unlockedCount = 0;
 				PrefsStore.putInt("SS", 0);
