@@ -46,10 +46,10 @@ public class SceneRenderer {
 		if (timeLeft > 0)
 			timeLeft -= GameView.getDeltaTime();
 		if (timeLeft <= 0 && !pending.isEmpty()) {
-			int[] r = pending.remove(0);
-			icon = UpgradeCatalog.getItem(r[0], r[1]);
-			name.setText(UpgradeCatalog.getName(r[0], r[1]));
-			bonus.setText("+" + UpgradeRules.getBonus(r[0], r[1]));
+			int[] reward = pending.remove(0);
+			icon = UpgradeCatalog.getItem(reward[0], reward[1]);
+			name.setText(UpgradeCatalog.getName(reward[0], reward[1]));
+			bonus.setText("+" + UpgradeRules.getBonus(reward[0], reward[1]));
 			timeLeft = SHOW_TIME;
 		}
 	}
