@@ -80,7 +80,7 @@ public class GameState {
     public static int[] itemLimits = new int[5];
     public static int[] rewardCounts = new int[5];
     public static int coins;
-    public static int musicVolume;
+    public static int raceMode;
     public static boolean otbgEnabled;
     public static boolean firstGiftEnabled = true;
     public static boolean secondGiftEnabled = true;

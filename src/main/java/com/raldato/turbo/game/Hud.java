@@ -67,7 +67,7 @@ public class Hud implements ScoreSource {
 	}
 
 	public void setCounter(int n) {
-		if (GameState.musicVolume == 2 && n > counter) say(HudTextures.CHECK_POINT);
+		if (GameState.raceMode == 2 && n > counter) say(HudTextures.CHECK_POINT);
 		counter = n;
 	}
 
@@ -115,7 +115,7 @@ public class Hud implements ScoreSource {
 			// the first race of each mode shows its hint first (the scene waits while it is up)
 			if (start == 0) {
 				start = 1;
-				if (HintOverlay.unlockStage(GameState.musicVolume)) return;
+				if (HintOverlay.unlockStage(GameState.raceMode)) return;
 			}
 			if (start == 1) {
 				start = 2;
@@ -156,7 +156,7 @@ public class Hud implements ScoreSource {
 	}
 
 	private void drawInfo(GL10 gl) {
-		switch (GameState.musicVolume) {
+		switch (GameState.raceMode) {
 		case 2:
 			FontTextures.info.setCount(GameScene.getLevel());
 			FontTextures.target.setCount(Math.max(0, target - player.getDistance()) / 40);
@@ -185,7 +185,7 @@ public class Hud implements ScoreSource {
 		int g = player.isGirl() ? 2 : 0;
 		row(gl, 580, 425, HudTextures.lives[g + 1]);
 		row(gl, 580, 425, HudTextures.lives[g], FontTextures.lives);
-		if (GameState.musicVolume <= 1) {
+		if (GameState.raceMode <= 1) {
 			// the line from 200 to 600, the finish flag at its end, then rivals and the player
 			Sprite line = HudTextures.progress[0];
 			gl.glPushMatrix();

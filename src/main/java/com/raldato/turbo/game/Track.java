@@ -36,7 +36,7 @@ public class Track {
 	public void reset() {
 		season = GameState.sessionCount;
 		chance = StaticData.gapChance[season];
-		switch (GameState.musicVolume) {
+		switch (GameState.raceMode) {
 		case 0:
 			length = 12000 + GameState.coinCount * 200;
 			seed = GameState.coinCount * 7919 + 17;

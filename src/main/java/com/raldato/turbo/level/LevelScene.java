@@ -98,7 +98,7 @@ public class LevelScene {
 
 		this.frame = new ImageSprite(images, 292, fit);
 
-		// Indexed by GameState.musicVolume in draw, so the order must follow the mode numbers 0 to
+		// Indexed by GameState.raceMode in draw, so the order must follow the mode numbers 0 to
 		// 4.
 		this.characters = new ImageSprite[5];
 		this.characters[0] = new ImageSprite(images, 294, fit);
@@ -159,7 +159,7 @@ public class LevelScene {
 	 * first result always saves. In modes 2 and 3 a higher value is better.
 	 */
 	private void submitResult() {
-		switch (GameState.musicVolume) {
+		switch (GameState.raceMode) {
 		case 0:
 			if (GameState.speedLevels[GameState.coinCount] > this.targetScore
 					|| GameState.speedLevels[GameState.coinCount] == 0) {
@@ -179,42 +179,42 @@ public class LevelScene {
 			ProgressTracker.submitLevelScore(GameState.coinCount, this.targetScore);
 			break;
 		case 1:
-			if (GameState.bonusSlots[GameState.musicVolume] > this.targetScore
-					|| GameState.bonusSlots[GameState.musicVolume] == 0) {
-				GameState.bonusSlots[GameState.musicVolume] = this.targetScore;
+			if (GameState.bonusSlots[GameState.raceMode] > this.targetScore
+					|| GameState.bonusSlots[GameState.raceMode] == 0) {
+				GameState.bonusSlots[GameState.raceMode] = this.targetScore;
 				PrefsStore.putInt(
 						String.valueOf(GameState.currentLevel) + "J"
-								+ GameState.musicVolume, this.targetScore);
+								+ GameState.raceMode, this.targetScore);
 			}
-			ProgressTracker.submitModeScore(GameState.musicVolume, this.targetScore);
+			ProgressTracker.submitModeScore(GameState.raceMode, this.targetScore);
 			break;
 		case 2:
-			if (GameState.bonusSlots[GameState.musicVolume] < this.targetScore) {
-				GameState.bonusSlots[GameState.musicVolume] = this.targetScore;
+			if (GameState.bonusSlots[GameState.raceMode] < this.targetScore) {
+				GameState.bonusSlots[GameState.raceMode] = this.targetScore;
 				PrefsStore.putInt(
 						String.valueOf(GameState.currentLevel) + "J"
-								+ GameState.musicVolume, this.targetScore);
+								+ GameState.raceMode, this.targetScore);
 			}
-			ProgressTracker.submitModeScore(GameState.musicVolume, this.targetScore);
+			ProgressTracker.submitModeScore(GameState.raceMode, this.targetScore);
 			break;
 		case 3:
-			if (GameState.bonusSlots[GameState.musicVolume] < this.targetScore) {
-				GameState.bonusSlots[GameState.musicVolume] = this.targetScore;
+			if (GameState.bonusSlots[GameState.raceMode] < this.targetScore) {
+				GameState.bonusSlots[GameState.raceMode] = this.targetScore;
 				PrefsStore.putInt(
 						String.valueOf(GameState.currentLevel) + "J"
-								+ GameState.musicVolume, this.targetScore);
+								+ GameState.raceMode, this.targetScore);
 			}
-			ProgressTracker.submitModeScore(GameState.musicVolume, this.targetScore);
+			ProgressTracker.submitModeScore(GameState.raceMode, this.targetScore);
 			break;
 		case 4:
-			if (GameState.bonusSlots[GameState.musicVolume] > this.timeBonus
-					|| GameState.bonusSlots[GameState.musicVolume] == 0) {
-				GameState.bonusSlots[GameState.musicVolume] = this.timeBonus;
+			if (GameState.bonusSlots[GameState.raceMode] > this.timeBonus
+					|| GameState.bonusSlots[GameState.raceMode] == 0) {
+				GameState.bonusSlots[GameState.raceMode] = this.timeBonus;
 				PrefsStore.putInt(
 						String.valueOf(GameState.currentLevel) + "J"
-								+ GameState.musicVolume, this.timeBonus);
+								+ GameState.raceMode, this.timeBonus);
 			}
-			ProgressTracker.submitModeScore(GameState.musicVolume, this.timeBonus);
+			ProgressTracker.submitModeScore(GameState.raceMode, this.timeBonus);
 		}
 
 		finishAttempt();
@@ -230,7 +230,7 @@ public class LevelScene {
 	 * reward overlay before the buttons appear.
 	 */
 	private void finishAttempt() {
-		if (GameState.musicVolume == 0) {
+		if (GameState.raceMode == 0) {
 			int oldStars = GameState.lastStage;
 			int starsBefore = GameState.bestStars[GameState.coinCount];
 
@@ -319,25 +319,25 @@ public class LevelScene {
 			return;
 		} else if (ObjectiveChecker
 				.isMet(ObjectiveTable
-						.getModeObjective(GameState.musicVolume, GameState.itemLimits[GameState.musicVolume] / 2)[0], ObjectiveTable
-						.getModeObjective(GameState.musicVolume, GameState.itemLimits[GameState.musicVolume] / 2)[1])) {
+						.getModeObjective(GameState.raceMode, GameState.itemLimits[GameState.raceMode] / 2)[0], ObjectiveTable
+						.getModeObjective(GameState.raceMode, GameState.itemLimits[GameState.raceMode] / 2)[1])) {
 			// The objective index is limit / 2, so each award moves toward the next objective. The
 			// stored value rounds the limit up to even, for example 3 becomes 4.
-			GameState.itemLimits[GameState.musicVolume] += 1;
+			GameState.itemLimits[GameState.raceMode] += 1;
 			GameProgress.addDiamonds(1);
 			this.slotFilled[0] = true;
 			this.canInteract = false;
 			PrefsStore.putInt(
 					String.valueOf(GameState.currentLevel) + "K"
-							+ GameState.musicVolume,
-					(GameState.itemLimits[GameState.musicVolume] + 1) / 2 * 2);
+							+ GameState.raceMode,
+					(GameState.itemLimits[GameState.raceMode] + 1) / 2 * 2);
 			
-			UMGameAgent.finishLevel("level-"+GameConstants.modeNames[GameState.musicVolume]);
-			SsLogger.logDebug("################### UMGameAgent.finishLevel = level-"+GameConstants.modeNames[GameState.musicVolume]);
+			UMGameAgent.finishLevel("level-"+GameConstants.modeNames[GameState.raceMode]);
+			SsLogger.logDebug("################### UMGameAgent.finishLevel = level-"+GameConstants.modeNames[GameState.raceMode]);
 		} else {
 			this.slotFilled[0] = false;
-			UMGameAgent.failLevel("level-"+GameConstants.modeNames[GameState.musicVolume]);
-			SsLogger.logDebug("################### UMGameAgent.failLevel = level-"+GameConstants.modeNames[GameState.musicVolume]);
+			UMGameAgent.failLevel("level-"+GameConstants.modeNames[GameState.raceMode]);
+			SsLogger.logDebug("################### UMGameAgent.failLevel = level-"+GameConstants.modeNames[GameState.raceMode]);
 		}
 
 		PrefsStore.saveLevels();
@@ -377,12 +377,12 @@ public class LevelScene {
 
 				gl.glTranslatef(ScreenScale.scale(96.0F),
 						ScreenScale.scale(211.0F), 0.0F);
-				this.characters[GameState.musicVolume].draw(gl);
+				this.characters[GameState.raceMode].draw(gl);
 				gl.glPopMatrix();
 
 				// The starsTop row is shown only in modes 0 and 1, the modes whose startLevel sets
 				// it.
-				if (GameState.musicVolume <= 1) {
+				if (GameState.raceMode <= 1) {
 					gl.glPushMatrix();
 					gl.glTranslatef(ScreenScale.scale(153.0F),
 							ScreenScale.scale(265.0F), 0.0F);
@@ -402,7 +402,7 @@ public class LevelScene {
 				gl.glPushMatrix();
 				gl.glTranslatef(offsetX, offsetY, 0.0F);
 
-				if (GameState.musicVolume == 0) {
+				if (GameState.raceMode == 0) {
 					gl.glPushMatrix();
 					gl.glScalef(0.7F, 0.7F, 0.0F);
 					this.bestNumber.draw(gl);
@@ -413,7 +413,7 @@ public class LevelScene {
 
 				gl.glPushMatrix();
 				gl.glScalef(0.7F, 0.7F, 0.0F);
-				switch (GameState.musicVolume) {
+				switch (GameState.raceMode) {
 				case 0:
 				case 1:
 				case 4:
@@ -438,7 +438,7 @@ public class LevelScene {
 				// Modes 0 and 1 use a shorter left shift, so the reward line lines up with their
 				// layout.
 				float bx = 247.0F;
-				switch (GameState.musicVolume) {
+				switch (GameState.raceMode) {
 				case 0:
 				case 1:
 					bx = 195.0F;
@@ -461,7 +461,7 @@ public class LevelScene {
 				this.attemptNumber.draw(gl);
 
 				if ((this.canInteract) && (this.finished) && (this.diamondReward != 0)
-						&& (GameState.musicVolume == 0)) {
+						&& (GameState.raceMode == 0)) {
 					gl.glTranslatef(
 							ScreenScale.scale(97.0F),
 							ScreenScale.scale(0.0F), 0.0F);
@@ -525,7 +525,7 @@ public class LevelScene {
 								-1.0F);
 						gl.glScalef(this.fade, this.fade, 1.0F);
 					}
-					if (GameState.musicVolume != 0) {
+					if (GameState.raceMode != 0) {
 						gl.glTranslatef(-this.rightArrow.getWidth() / 2.0F,
 								-this.rightArrow.getHeight() / 2.0F,
 								0.0F);
@@ -544,7 +544,7 @@ public class LevelScene {
 							ScreenScale.scale(89.0F)
 									- this.frame.getHeight() / 2.0F,
 							0.0F);
-					if (GameState.musicVolume == 0) {
+					if (GameState.raceMode == 0) {
 						// Rows are 35 units apart, starting at 70, so objective 0 sits on top.
 						for (int i = 0; i < 3; i++) {
 							gl.glPushMatrix();
@@ -608,7 +608,7 @@ public class LevelScene {
 						PurchaseTracker.deliverItem(ShopItem.items[11]);
 					}
 
-					if (GameState.musicVolume == 0) {
+					if (GameState.raceMode == 0) {
 						// Once set, bonusLocked stays set until reset, even if the values change
 						// later.
 						if (GameState.bestCombo > GameState.coinCount) {
@@ -666,7 +666,7 @@ public class LevelScene {
 	public void startLevel() {
 		int score;
 		int bonus;
-		switch (GameState.musicVolume) {
+		switch (GameState.raceMode) {
 		case 0:
 			this.targetScore = this.scoreSource.getScore();
 			this.starsTop.setCount(this.targetScore);
@@ -790,7 +790,7 @@ public class LevelScene {
 								this.buttons[i].release();
 								break;
 							case 2:
-								if (GameState.musicVolume == 0) {
+								if (GameState.raceMode == 0) {
 									this.actionTaken = true;
 									// Every fifteenth level (index 14, 29, 44, 59) returns to
 									// scene 3 with seasonCleared set instead of going forward.
@@ -807,13 +807,13 @@ public class LevelScene {
 								}
 								break;
 							case 3:
-								if (GameState.musicVolume == 0 && !this.bonusLocked) {
+								if (GameState.raceMode == 0 && !this.bonusLocked) {
 									SceneManager.showScene(0);
 								}
 								this.buttons[i].release();
 								break;
 							case 4:
-								if (GameState.musicVolume == 0 && !this.bonusLocked) {
+								if (GameState.raceMode == 0 && !this.bonusLocked) {
 									SceneManager.showScene(1);
 								}
 								this.buttons[i].release();

@@ -32,7 +32,7 @@ public class ResultPanel {
 
 	/** Re-reads the objectives and stars. */
 	public void reset() {
-		int mode = GameState.musicVolume;
+		int mode = GameState.raceMode;
 		if (mode == 0) {
 			int[][] o = ObjectiveTable.getLevelObjectives(GameState.coinCount);
 			count = o.length;

@@ -127,9 +127,9 @@ public class GameScene extends BaseScene {
 		// about equally.
 		int r = GameView.getRandom().nextInt(2);
 		
-		// Under musicVolume 0 or 1 the voice depends on rank; for ranks above 8, or for a
-		// musicVolume this switch does not handle, both sounds stay null and nothing plays.
-		switch (GameState.musicVolume) {
+		// Under raceMode 0 or 1 the voice depends on rank; for ranks above 8, or for a
+		// raceMode this switch does not handle, both sounds stay null and nothing plays.
+		switch (GameState.raceMode) {
 		case 0:
 		case 1:
 			switch (getRank()) {
@@ -317,7 +317,7 @@ public class GameScene extends BaseScene {
 		state = 0;
 		// Modes 2 and 3 count timeLeft down from a starting budget, and the others count it up
 		// from 0; see update.
-		switch (GameState.musicVolume) {
+		switch (GameState.raceMode) {
 		case 0:
 		case 1:
 		case 4:
@@ -354,10 +354,10 @@ public class GameScene extends BaseScene {
 		rivals.clear();
 		
 		int[][] layout = null;
-		if (GameState.musicVolume == 0) {
+		if (GameState.raceMode == 0) {
 			layout = RivalLayouts.layoutFor(GameState.coinCount);
 		} else {
-			layout = RivalLayouts.layoutForMode(GameState.musicVolume);
+			layout = RivalLayouts.layoutForMode(GameState.raceMode);
 		}
 		Spawner s = null;
 		int type = 0;
@@ -411,7 +411,7 @@ public class GameScene extends BaseScene {
 		// Each mode has its own finish rule: distance beyond the track length, the countdown
 		// running out, or reaching first place.
 		if (!isFinished()) {
-			switch (GameState.musicVolume) {
+			switch (GameState.raceMode) {
 			case 0:
 			case 1:
 				if (player.getDistance() > track.getLength()) finishLevel();
@@ -432,7 +432,7 @@ public class GameScene extends BaseScene {
 			} else if (state == 3) {
 				panel.update();
 			} else {
-				switch (GameState.musicVolume) {
+				switch (GameState.raceMode) {
 				case 0:
 				case 1:
 				case 4:
@@ -453,7 +453,7 @@ public class GameScene extends BaseScene {
 		
 		track.update(player.getX());
 		if (state == 1) {
-			switch (GameState.musicVolume) {
+			switch (GameState.raceMode) {
 			default:
 				timeLeft += GameView.getDeltaTime();
 				break;

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Scene 3: the season carousel, then, over it, the 15 levels of the chosen season (card 1-4) or
- * the four race modes (card 0). A pick sets the mode (musicVolume), level (coinCount) and season
+ * the four race modes (card 0). A pick sets the mode (raceMode), level (coinCount) and season
  * (sessionCount) of the race and goes to scene 4.
  */
 public class LevelListener extends BaseScene {
@@ -80,7 +80,7 @@ public class LevelListener extends BaseScene {
 	 * Mode 0 races level `level`; modes 1-4 race in the latest season reached.
 	 */
 	static void pick(int mode, int level) {
-		GameState.musicVolume = mode;
+		GameState.raceMode = mode;
 		if (mode == 0) {
 			GameState.coinCount = level;
 			GameState.sessionCount = level / 15;
@@ -141,7 +141,7 @@ public class LevelListener extends BaseScene {
 	public void reset() {
 		AppHolder.getActivity().registerSensors();
 		picking = false;
-		screen.enter(GameState.musicVolume > 0);
+		screen.enter(GameState.raceMode > 0);
 		// A season's last level was just finished (LevelScene): say so over its successor.
 		if (GameState.seasonCleared) {
 			GameState.seasonCleared = false;

@@ -275,10 +275,10 @@ public class ResultScene extends BaseScene {
 		detailChanged = true;
 		banner.reset();
 		objectives.reset();
-		if (GameState.musicVolume == 0)
+		if (GameState.raceMode == 0)
 			title.setText(SEASONS[GameState.coinCount / 15] + "  第" + (GameState.coinCount % 15 + 1) + "关");
 		else
-			title.setText(MODES[GameState.musicVolume]);
+			title.setText(MODES[GameState.raceMode]);
 	}
 
 	@Override

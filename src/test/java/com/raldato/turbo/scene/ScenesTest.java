@@ -53,7 +53,7 @@ public class ScenesTest {
 	public void fresh() throws Exception {
 		set(HintOverlay.class, null, "timeLeft", 0);
 		set(PayManager.class, null, "currentInfo", null);
-		GameState.musicVolume = 0;
+		GameState.raceMode = 0;
 		GameState.walletMode = false;
 		a_2.last = null;
 	}
@@ -225,7 +225,7 @@ public class ScenesTest {
 		tap(120, 343); // level 1
 		d.run(1500);
 		assertEquals(4, PlayDriver.scene());
-		assertEquals(0, GameState.musicVolume);
+		assertEquals(0, GameState.raceMode);
 		assertEquals(0, GameState.coinCount);
 		assertEquals(0, GameState.sessionCount);
 		d.back();
@@ -237,7 +237,7 @@ public class ScenesTest {
 		tap(305, 206); // relay
 		d.run(1500);
 		assertEquals(4, PlayDriver.scene());
-		assertEquals(2, GameState.musicVolume);
+		assertEquals(2, GameState.raceMode);
 		GameProgress.setScore(0);
 		tapAndWait(605, 25); // start, no heart
 		assertEquals(15, offered());

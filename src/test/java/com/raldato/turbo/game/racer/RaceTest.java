@@ -36,7 +36,7 @@ public class RaceTest {
 		assertEquals(0, PlayDriver.scene());
 		play(500);
 		Arrays.fill(GameState.stageFlags, 1);
-		GameState.musicVolume = mode;
+		GameState.raceMode = mode;
 		GameState.coinCount = level;
 		SceneManager.switchScene(1);
 		d.runUntilScene(1, 10000);
