@@ -31,7 +31,7 @@ public class GameState {
     public static int hearts;
     public static int livesLeft;
     public static int currentLevel;
-    public static int coinCount;
+    public static int level;
     public static int shootLevel;
     public static int jumpLevel;
     public static boolean paused;

@@ -38,8 +38,8 @@ public class Track {
 		chance = StaticData.gapChance[season];
 		switch (GameState.raceMode) {
 		case 0:
-			length = 12000 + GameState.coinCount * 200;
-			seed = GameState.coinCount * 7919 + 17;
+			length = 12000 + GameState.level * 200;
+			seed = GameState.level * 7919 + 17;
 			break;
 		case 1:
 			length = 20000;

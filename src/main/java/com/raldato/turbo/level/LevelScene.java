@@ -161,22 +161,22 @@ public class LevelScene {
 	private void submitResult() {
 		switch (GameState.raceMode) {
 		case 0:
-			if (GameState.speedLevels[GameState.coinCount] > this.targetScore
-					|| GameState.speedLevels[GameState.coinCount] == 0) {
-				GameState.speedLevels[GameState.coinCount] = this.targetScore;
+			if (GameState.speedLevels[GameState.level] > this.targetScore
+					|| GameState.speedLevels[GameState.level] == 0) {
+				GameState.speedLevels[GameState.level] = this.targetScore;
 				PrefsStore.putInt(
 						String.valueOf(GameState.currentLevel) + "I"
-								+ GameState.coinCount, this.targetScore);
+								+ GameState.level, this.targetScore);
 			}
 
-			if (GameState.bestCoins[GameState.coinCount] > this.timeBonus
-					|| GameState.bestCoins[GameState.coinCount] == 0) {
-				GameState.bestCoins[GameState.coinCount] = this.timeBonus;
+			if (GameState.bestCoins[GameState.level] > this.timeBonus
+					|| GameState.bestCoins[GameState.level] == 0) {
+				GameState.bestCoins[GameState.level] = this.timeBonus;
 				PrefsStore.putInt(
 						String.valueOf(GameState.currentLevel) + "H"
-								+ GameState.coinCount, this.timeBonus);
+								+ GameState.level, this.timeBonus);
 			}
-			ProgressTracker.submitLevelScore(GameState.coinCount, this.targetScore);
+			ProgressTracker.submitLevelScore(GameState.level, this.targetScore);
 			break;
 		case 1:
 			if (GameState.bonusSlots[GameState.raceMode] > this.targetScore
@@ -232,23 +232,23 @@ public class LevelScene {
 	private void finishAttempt() {
 		if (GameState.raceMode == 0) {
 			int oldStars = GameState.lastStage;
-			int starsBefore = GameState.bestStars[GameState.coinCount];
+			int starsBefore = GameState.bestStars[GameState.level];
 
 			int totalPaths = ObjectiveTable
-					.getLevelObjectives(GameState.coinCount).length;
+					.getLevelObjectives(GameState.level).length;
 			// Each objective that is met and not yet held adds its bit, raises the star total and
 			// may unlock the next level.
 			for (int i = 0; i < totalPaths; i++) {
 				if (ObjectiveChecker.isMet(
 						ObjectiveTable.getLevelObjectives(
-								GameState.coinCount)[i][0],
+								GameState.level)[i][0],
 						ObjectiveTable.getLevelObjectives(
-								GameState.coinCount)[i][1])) {
+								GameState.level)[i][1])) {
 					// each objective owns one bit of the level's star mask
 					int pathMask = 1;
 					// This loop takes bit i of the mask and builds pathMask = 2^i. For example, i
 					// = 2 gives pathMask 4 and tests the mask divided by 4.
-					int tmp = GameState.bestStars[GameState.coinCount];
+					int tmp = GameState.bestStars[GameState.level];
 					for (int j = i; j > 0; j--) {
 						tmp /= 2;
 						pathMask *= 2;
@@ -257,13 +257,13 @@ public class LevelScene {
 					if (tmp % 2 == 0) {
 						this.slotFilled[i] = true;
 						this.canInteract = false;
-						GameState.bestStars[GameState.coinCount] += pathMask;
+						GameState.bestStars[GameState.level] += pathMask;
 
 						GameState.lastStage += 1;
 
 						// A level is unlocked only when the best-cleared level is the one just
 						// played. It stops at 60.
-						if (GameState.coinCount == GameState.bestCombo
+						if (GameState.level == GameState.bestCombo
 								&& GameState.bestCombo < 60) {
 							GameState.bestCombo += 1;
 							PrefsStore.putInt(
@@ -279,7 +279,7 @@ public class LevelScene {
 			}
 
 			PrefsStore.putInt(String.valueOf(GameState.currentLevel) + "A"
-					+ GameState.coinCount, GameState.bestStars[GameState.coinCount]);
+					+ GameState.level, GameState.bestStars[GameState.level]);
 
 			UpgradeRules.checkAchievements();
 			
@@ -309,12 +309,12 @@ public class LevelScene {
 			// Levels are reported 1-based.
 			if(this.targetScore>5)
 			{
-				UMGameAgent.failLevel("level-"+(GameState.coinCount+1));
-				SsLogger.logDebug("################### UMGameAgent.failLevel = "+(GameState.coinCount+1));
+				UMGameAgent.failLevel("level-"+(GameState.level+1));
+				SsLogger.logDebug("################### UMGameAgent.failLevel = "+(GameState.level+1));
 			}else
 			{
-				UMGameAgent.finishLevel("level-"+(GameState.coinCount+1));
-				SsLogger.logDebug("################### UMGameAgent.finishLevel = "+(GameState.coinCount+1));
+				UMGameAgent.finishLevel("level-"+(GameState.level+1));
+				SsLogger.logDebug("################### UMGameAgent.finishLevel = "+(GameState.level+1));
 			}
 			return;
 		} else if (ObjectiveChecker
@@ -583,7 +583,7 @@ public class LevelScene {
 					// so it does not repeat. Clearing running then freezes this scene until
 					// setActive or resume.
 					if ((GameState.firstGiftEnabled)
-							&& (GameState.coinCount == 0)
+							&& (GameState.level == 0)
 							&& (!GameState.firstGiftShown)
 							&& (!this.actionTaken)) {
 						GameState.firstGiftShown = true;
@@ -592,7 +592,7 @@ public class LevelScene {
 						PromptDialog.setPage(2);
 						PromptDialog.setVisible(true);
 						running = false;
-					} else if ((GameState.secondGiftEnabled) && (GameState.coinCount == 1)
+					} else if ((GameState.secondGiftEnabled) && (GameState.level == 1)
 							&& (!GameState.secondGiftShown) && (!this.actionTaken)) {
 						GameState.secondGiftShown = true;
 						PrefsStore.putInt("Ogr", 1);
@@ -600,7 +600,7 @@ public class LevelScene {
 						PromptDialog.setVisible(true);
 						running = false;
 					} else if ((GameState.showTips) && (!this.achievementGiven)
-							&& (GameState.coinCount >= 2)
+							&& (GameState.level >= 2)
 							&& (!this.actionTaken)) {
 						this.achievementGiven = true;
 						running = false;
@@ -611,7 +611,7 @@ public class LevelScene {
 					if (GameState.raceMode == 0) {
 						// Once set, bonusLocked stays set until reset, even if the values change
 						// later.
-						if (GameState.bestCombo > GameState.coinCount) {
+						if (GameState.bestCombo > GameState.level) {
 							this.bonusLocked = true;
 						}
 
@@ -673,7 +673,7 @@ public class LevelScene {
 			// The time left is divided by 100, so the stored value is in tenths of the unit
 			// GameScene returns.
 			this.timeBonus = ((int) GameScene.getTimeLeft() / 100);
-			this.bestNumber.setCount(GameState.coinCount + 1);
+			this.bestNumber.setCount(GameState.level + 1);
 
 			score = UpgradeStats.getCoinReward(this.targetScore);
 			break;
@@ -794,12 +794,12 @@ public class LevelScene {
 									this.actionTaken = true;
 									// Every fifteenth level (index 14, 29, 44, 59) returns to
 									// scene 3 with seasonCleared set instead of going forward.
-									if (GameState.coinCount % 15 == 14) {
+									if (GameState.level % 15 == 14) {
 										GameState.seasonCleared = true;
 										SceneManager.switchScene(3);
-									} else if ((GameState.bestCombo > GameState.coinCount)
-											&& (GameState.coinCount < 59)) {
-										GameState.coinCount += 1;
+									} else if ((GameState.bestCombo > GameState.level)
+											&& (GameState.level < 59)) {
+										GameState.level += 1;
 										SceneManager.switchScene(4);
 									}
 

@@ -34,11 +34,11 @@ public class ResultPanel {
 	public void reset() {
 		int mode = GameState.raceMode;
 		if (mode == 0) {
-			int[][] o = ObjectiveTable.getLevelObjectives(GameState.coinCount);
+			int[][] o = ObjectiveTable.getLevelObjectives(GameState.level);
 			count = o.length;
 			for (int i = 0; i < count; i++) {
 				rows[i].setText(describe(o[i]));
-				lit[i] = (GameState.bestStars[GameState.coinCount] >> i & 1) != 0;
+				lit[i] = (GameState.bestStars[GameState.level] >> i & 1) != 0;
 			}
 		} else {
 			count = 1;

@@ -355,7 +355,7 @@ public class GameScene extends BaseScene {
 		
 		int[][] layout = null;
 		if (GameState.raceMode == 0) {
-			layout = RivalLayouts.layoutFor(GameState.coinCount);
+			layout = RivalLayouts.layoutFor(GameState.level);
 		} else {
 			layout = RivalLayouts.layoutForMode(GameState.raceMode);
 		}

@@ -19,8 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Scene 3: the season carousel, then, over it, the 15 levels of the chosen season (card 1-4) or
- * the four race modes (card 0). A pick sets the mode (raceMode), level (coinCount) and season
- * (sessionCount) of the race and goes to scene 4.
+ * the four race modes (card 0). A pick sets GameState's raceMode, level and season
+ * of the race and goes to scene 4.
  */
 public class LevelListener extends BaseScene {
 	private static final String[] SEASONS = { "春天", "夏天", "秋天", "冬天" };
@@ -82,7 +82,7 @@ public class LevelListener extends BaseScene {
 	static void pick(int mode, int level) {
 		GameState.raceMode = mode;
 		if (mode == 0) {
-			GameState.coinCount = level;
+			GameState.level = level;
 			GameState.sessionCount = level / 15;
 		} else {
 			GameState.sessionCount = Math.min(GameState.bestCombo / 15, 3);
@@ -145,7 +145,7 @@ public class LevelListener extends BaseScene {
 		// A season's last level was just finished (LevelScene): say so over its successor.
 		if (GameState.seasonCleared) {
 			GameState.seasonCleared = false;
-			MessageBox.show("恭喜通关" + SEASONS[Math.min(GameState.coinCount / 15, 3)] + "！", 3000);
+			MessageBox.show("恭喜通关" + SEASONS[Math.min(GameState.level / 15, 3)] + "！", 3000);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class LevelListener extends BaseScene {
 			if (hit == 100)
 				picking = false;
 			else if (card == 0)
-				pick(hit + 1, GameState.coinCount);
+				pick(hit + 1, GameState.level);
 			else
 				pick(0, (card - 1) * 15 + hit);
 		}

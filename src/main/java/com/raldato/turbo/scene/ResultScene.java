@@ -276,7 +276,7 @@ public class ResultScene extends BaseScene {
 		banner.reset();
 		objectives.reset();
 		if (GameState.raceMode == 0)
-			title.setText(SEASONS[GameState.coinCount / 15] + "  第" + (GameState.coinCount % 15 + 1) + "关");
+			title.setText(SEASONS[GameState.level / 15] + "  第" + (GameState.level % 15 + 1) + "关");
 		else
 			title.setText(MODES[GameState.raceMode]);
 	}

@@ -25,15 +25,15 @@ public class UpgradeStats {
 		// 0 or a negative value, gets 50.
 		int v = (i == 1)?500:(i == 2)?300:(i == 3)?200:(i == 4)?100:50;
 		
-		// The multiplier rises with coinCount. For example, 3 gives 0.5, 12 gives 0.5 + 2 × 0.1 =
+		// The multiplier rises with level. For example, 3 gives 0.5, 12 gives 0.5 + 2 × 0.1 =
 		// 0.7, and 59 or more gives 2. Integer division means it moves in steps of five.
-		if (GameState.coinCount < 4)
+		if (GameState.level < 4)
 			
-			multiplier = 0.2f + GameState.coinCount * 0.1f;
+			multiplier = 0.2f + GameState.level * 0.1f;
 		
-		else if (GameState.coinCount < 59)
+		else if (GameState.level < 59)
 			
-			multiplier = 0.5f + (GameState.coinCount / 5) * 0.1f;
+			multiplier = 0.5f + (GameState.level / 5) * 0.1f;
 		else
 			
 			multiplier = 2;

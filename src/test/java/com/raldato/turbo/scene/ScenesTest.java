@@ -208,7 +208,7 @@ public class ScenesTest {
 		tap(120, 343);
 		d.run(1500);
 		assertEquals(4, PlayDriver.scene());
-		assertEquals(45, GameState.coinCount);
+		assertEquals(45, GameState.level);
 		d.back();
 		d.run(1500);
 		d.back();
@@ -226,7 +226,7 @@ public class ScenesTest {
 		d.run(1500);
 		assertEquals(4, PlayDriver.scene());
 		assertEquals(0, GameState.raceMode);
-		assertEquals(0, GameState.coinCount);
+		assertEquals(0, GameState.level);
 		assertEquals(0, GameState.sessionCount);
 		d.back();
 		d.run(1500);

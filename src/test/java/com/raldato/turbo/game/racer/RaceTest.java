@@ -37,7 +37,7 @@ public class RaceTest {
 		play(500);
 		Arrays.fill(GameState.stageFlags, 1);
 		GameState.raceMode = mode;
-		GameState.coinCount = level;
+		GameState.level = level;
 		SceneManager.switchScene(1);
 		d.runUntilScene(1, 10000);
 		assertEquals(1, PlayDriver.scene());
