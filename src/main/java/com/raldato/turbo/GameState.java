@@ -25,7 +25,7 @@ public class GameState {
     public static int[] bestCoins;
     public static int[] bestKills;
     public static int[] bestItems;
-    public static int sessionCount = 0;
+    public static int season = 0;
     public static int lastStage;
     public static int diamonds;
     public static int hearts;

@@ -21,7 +21,7 @@ public class Backdrop {
 	}
 
 	public void reset() {
-		season = GameState.sessionCount;
+		season = GameState.season;
 		drift = 0;
 	}
 

@@ -14,7 +14,7 @@ public class Overlay {
 	private float offset;
 
 	public void reset() {
-		season = GameState.sessionCount;
+		season = GameState.season;
 		offset = 0;
 	}
 

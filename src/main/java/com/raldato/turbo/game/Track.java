@@ -34,7 +34,7 @@ public class Track {
 	}
 
 	public void reset() {
-		season = GameState.sessionCount;
+		season = GameState.season;
 		chance = StaticData.gapChance[season];
 		switch (GameState.raceMode) {
 		case 0:

@@ -83,9 +83,9 @@ public class LevelListener extends BaseScene {
 		GameState.raceMode = mode;
 		if (mode == 0) {
 			GameState.level = level;
-			GameState.sessionCount = level / 15;
+			GameState.season = level / 15;
 		} else {
-			GameState.sessionCount = Math.min(GameState.bestCombo / 15, 3);
+			GameState.season = Math.min(GameState.bestCombo / 15, 3);
 		}
 		SceneManager.switchScene(4);
 	}

@@ -171,12 +171,12 @@ public class SceneManager {
 	}
 	
 	private static void switchImageMode(int targetScene) {
-		// Leaving the game scene sets mode -1. Entering it picks a mode from sessionCount 0..3,
+		// Leaving the game scene sets mode -1. Entering it picks a mode from season 0..3,
 		// and any other count leaves the mode unchanged.
 		if (activeScene == gameScene && targetScene != 1) {
 			images.switchMode(-1);
 		} else if (activeScene != gameScene && targetScene == 1) {
-			switch (GameState.sessionCount) {
+			switch (GameState.season) {
 			case 0:
 				images.switchMode(3);
 				break;

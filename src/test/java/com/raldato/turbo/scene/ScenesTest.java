@@ -227,7 +227,7 @@ public class ScenesTest {
 		assertEquals(4, PlayDriver.scene());
 		assertEquals(0, GameState.raceMode);
 		assertEquals(0, GameState.level);
-		assertEquals(0, GameState.sessionCount);
+		assertEquals(0, GameState.season);
 		d.back();
 		d.run(1500);
 		assertEquals(3, PlayDriver.scene());
