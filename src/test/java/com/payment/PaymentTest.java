@@ -125,7 +125,7 @@ public class PaymentTest {
 		assertEquals(6, PayManager.currentInfo.flag);
 		assertEquals(ChannelType.SKYMOBI, PayManager.primarySdkType);
 		assertEquals(before, saved());
-		assertEquals(0, PrefsStore.getInt(GameState.currentLevel + "U0"));
+		assertEquals(0, PrefsStore.getInt(GameState.character + "U0"));
 		assertTrue(payReports().isEmpty());
 		assertEquals(3, PlayDriver.scene());
 	}
@@ -151,7 +151,7 @@ public class PaymentTest {
 		assertEquals("80 60000 60 8", saved());
 		buy(6); // summer, with 60 diamonds, 60000 coins and 60 hearts
 		assertEquals("140 120000 120 8", saved());
-		assertEquals(1, PrefsStore.getInt(GameState.currentLevel + "U0"));
+		assertEquals(1, PrefsStore.getInt(GameState.character + "U0"));
 		assertEquals(Arrays.asList("pay 4.0 40.0 21", "pay 6.0 item_buy_coin 1 60.0 21",
 				"pay 6.0 item_buy_heart 1 60.0 21", "pay 4.0 item_buy_lives 1 40.0 21",
 				"pay 6.0 item_lock_summer 1 180.0 21"), payReports());

@@ -30,7 +30,7 @@ public class GameState {
     public static int diamonds;
     public static int hearts;
     public static int livesLeft;
-    public static int currentLevel;
+    public static int character;
     public static int level;
     public static int shootLevel;
     public static int jumpLevel;

@@ -69,7 +69,7 @@ public class GameView extends FrameTimer {
 	 */
 	public static void loadState() {
 		// <editor-fold defaultstate="collapsed" desc=" loadState">
-		if (GameState.currentLevel == 0) {
+		if (GameState.character == 0) {
 			GameState.bestStars = GameState.bestTimes;
 			GameState.speedLevels = GameState.jumpLevels;
 			GameState.bestCoins = GameState.bestKills;

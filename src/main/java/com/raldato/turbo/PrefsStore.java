@@ -32,7 +32,7 @@ public class PrefsStore {
             for (int i = 0; i < 12; i++) {
                 // The key joins the current level, "L" and the slot index; for example, level 3
                 // slot 0 gives "3L0". Stars are therefore stored separately for each level.
-                editor.putInt(GameState.currentLevel + "L" + i, GameState.levelStars[i]);
+                editor.putInt(GameState.character + "L" + i, GameState.levelStars[i]);
             }
             // commit writes to disk synchronously on the calling thread.
             editor.commit();

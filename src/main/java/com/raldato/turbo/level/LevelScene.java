@@ -165,7 +165,7 @@ public class LevelScene {
 					|| GameState.speedLevels[GameState.level] == 0) {
 				GameState.speedLevels[GameState.level] = this.targetScore;
 				PrefsStore.putInt(
-						String.valueOf(GameState.currentLevel) + "I"
+						String.valueOf(GameState.character) + "I"
 								+ GameState.level, this.targetScore);
 			}
 
@@ -173,7 +173,7 @@ public class LevelScene {
 					|| GameState.bestCoins[GameState.level] == 0) {
 				GameState.bestCoins[GameState.level] = this.timeBonus;
 				PrefsStore.putInt(
-						String.valueOf(GameState.currentLevel) + "H"
+						String.valueOf(GameState.character) + "H"
 								+ GameState.level, this.timeBonus);
 			}
 			ProgressTracker.submitLevelScore(GameState.level, this.targetScore);
@@ -183,7 +183,7 @@ public class LevelScene {
 					|| GameState.bonusSlots[GameState.raceMode] == 0) {
 				GameState.bonusSlots[GameState.raceMode] = this.targetScore;
 				PrefsStore.putInt(
-						String.valueOf(GameState.currentLevel) + "J"
+						String.valueOf(GameState.character) + "J"
 								+ GameState.raceMode, this.targetScore);
 			}
 			ProgressTracker.submitModeScore(GameState.raceMode, this.targetScore);
@@ -192,7 +192,7 @@ public class LevelScene {
 			if (GameState.bonusSlots[GameState.raceMode] < this.targetScore) {
 				GameState.bonusSlots[GameState.raceMode] = this.targetScore;
 				PrefsStore.putInt(
-						String.valueOf(GameState.currentLevel) + "J"
+						String.valueOf(GameState.character) + "J"
 								+ GameState.raceMode, this.targetScore);
 			}
 			ProgressTracker.submitModeScore(GameState.raceMode, this.targetScore);
@@ -201,7 +201,7 @@ public class LevelScene {
 			if (GameState.bonusSlots[GameState.raceMode] < this.targetScore) {
 				GameState.bonusSlots[GameState.raceMode] = this.targetScore;
 				PrefsStore.putInt(
-						String.valueOf(GameState.currentLevel) + "J"
+						String.valueOf(GameState.character) + "J"
 								+ GameState.raceMode, this.targetScore);
 			}
 			ProgressTracker.submitModeScore(GameState.raceMode, this.targetScore);
@@ -211,7 +211,7 @@ public class LevelScene {
 					|| GameState.bonusSlots[GameState.raceMode] == 0) {
 				GameState.bonusSlots[GameState.raceMode] = this.timeBonus;
 				PrefsStore.putInt(
-						String.valueOf(GameState.currentLevel) + "J"
+						String.valueOf(GameState.character) + "J"
 								+ GameState.raceMode, this.timeBonus);
 			}
 			ProgressTracker.submitModeScore(GameState.raceMode, this.timeBonus);
@@ -267,7 +267,7 @@ public class LevelScene {
 								&& GameState.bestCombo < 60) {
 							GameState.bestCombo += 1;
 							PrefsStore.putInt(
-									String.valueOf(GameState.currentLevel) + "E",
+									String.valueOf(GameState.character) + "E",
 									GameState.bestCombo);
 						}
 					} else {
@@ -278,7 +278,7 @@ public class LevelScene {
 				}
 			}
 
-			PrefsStore.putInt(String.valueOf(GameState.currentLevel) + "A"
+			PrefsStore.putInt(String.valueOf(GameState.character) + "A"
 					+ GameState.level, GameState.bestStars[GameState.level]);
 
 			UpgradeRules.checkAchievements();
@@ -328,7 +328,7 @@ public class LevelScene {
 			this.slotFilled[0] = true;
 			this.canInteract = false;
 			PrefsStore.putInt(
-					String.valueOf(GameState.currentLevel) + "K"
+					String.valueOf(GameState.character) + "K"
 							+ GameState.raceMode,
 					(GameState.itemLimits[GameState.raceMode] + 1) / 2 * 2);
 			

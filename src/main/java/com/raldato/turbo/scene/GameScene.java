@@ -341,9 +341,9 @@ public class GameScene extends BaseScene {
 		track.reset();
 		effects.reset();
 		
-		// skin stays 0 for any currentLevel other than 0 or 1.
+		// skin stays 0 for any character other than 0 or 1.
 		int skin = 0;
-		switch (GameState.currentLevel) {
+		switch (GameState.character) {
 		case 0: skin = 4; break;
 		case 1: skin = 2; break;
 		}
@@ -363,9 +363,9 @@ public class GameScene extends BaseScene {
 		int type = 0;
 		// The first seven rivals start 70 apart (70..490). From index 7 on they start at
 		// (i-6)*500+500, so index 7 is at 1000 and index 8 at 1500. type is left unchanged for
-		// currentLevel values other than 0 and 1.
+		// character values other than 0 and 1.
 		for (int i = 0; i < layout.length; i++) {
-			switch (GameState.currentLevel) {
+			switch (GameState.character) {
 			case 0: type = GameView.getRandom().nextInt(3);break;
 			case 1: type = GameView.getRandom().nextInt(3)+3;break;
 			}

@@ -265,7 +265,7 @@ public class LoadingScene extends BaseScene {
 		  }
 		
 		GameState.paused = (PrefsStore.getInt("G") == 0);
-		GameState.currentLevel = PrefsStore.getInt("F");
+		GameState.character = PrefsStore.getInt("F");
 		GameView.loadState();
 		
 		String vibrate = com.android.a.b.a.b.a(GameActivity.mCurrentActivity, 

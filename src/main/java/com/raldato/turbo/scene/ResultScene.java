@@ -132,10 +132,10 @@ public class ResultScene extends BaseScene {
 		else
 			GameProgress.addDiamonds(-cost);
 		GameState.achievementFlags[slot] = level + 1;
-		PrefsStore.putInt(GameState.currentLevel + "B" + slot, level + 1);
+		PrefsStore.putInt(GameState.character + "B" + slot, level + 1);
 		GameView.renderer.playSound(SoundEffects.buttonUpgradeSound);
 		AnalyticsManager.EventTracker.onEvent(AppHolder.getContext(),
-				(slot < 8 ? "" : GameState.currentLevel == 0 ? "boy" : "girl") + GameConstants.levelKeys[slot] + (level + 1));
+				(slot < 8 ? "" : GameState.character == 0 ? "boy" : "girl") + GameConstants.levelKeys[slot] + (level + 1));
 		if (slot < 8)
 			UpgradeRules.updateSpeedReward();
 		return true;
@@ -158,7 +158,7 @@ public class ResultScene extends BaseScene {
 	 * The upgrade slot of grid cell i on the current page.
 	 */
 	private int slotOf(int i) {
-		return page == 1 ? GameState.currentLevel * 4 + i : 8 + i;
+		return page == 1 ? GameState.character * 4 + i : 8 + i;
 	}
 
 	private int cellCount() {
@@ -252,7 +252,7 @@ public class ResultScene extends BaseScene {
 		if (page == 1)
 			equipIcons[slotOf(i)].draw(gl);
 		else if (page == 2)
-			skillIcons[GameState.currentLevel][i].draw(gl);
+			skillIcons[GameState.character][i].draw(gl);
 		else
 			UpgradeCatalog.getItem(i, tierOf(i)).draw(gl);
 		gl.glPopMatrix();

@@ -65,7 +65,7 @@ public class ControlPanel {
 			gl.glPopMatrix();
 		}
 		gl.glPushMatrix();
-		RectF s = slots[GameState.currentLevel];
+		RectF s = slots[GameState.character];
 		gl.glTranslatef(s.left, s.top, 0);
 		frame.draw(gl);
 		gl.glPopMatrix();
@@ -91,10 +91,10 @@ public class ControlPanel {
 	}
 
 	private void select(int c) {
-		if (c == GameState.currentLevel)
+		if (c == GameState.character)
 			return;
-		GameView.saveState(GameState.currentLevel);
-		GameState.currentLevel = c;
+		GameView.saveState(GameState.character);
+		GameState.character = c;
 		PrefsStore.putInt("F", c);
 		GameView.loadState();
 		owner.refresh();

@@ -307,18 +307,18 @@ public class SeasonCard {
 			if (GameState.bestCombo / 15 >= levelIndex - 1) {
 				// An unlocked season leaves the switch without being marked
 				if (levelIndex == 2) {
-					if (firstSeasonScore >= 30 || PrefsStore.getInt(GameState.currentLevel + "U" + 0) == 1) {
+					if (firstSeasonScore >= 30 || PrefsStore.getInt(GameState.character + "U" + 0) == 1) {
 						summerLocked = false;
 						break;
 					}
 				} else if (levelIndex == 3) {
 					if (firstSeasonScore + secondSeasonScore >= 75
-							|| PrefsStore.getInt(GameState.currentLevel + "U" + 1) == 1) {
+							|| PrefsStore.getInt(GameState.character + "U" + 1) == 1) {
 						autumnLocked = false;
 						break;
 					}
 				} else if (levelIndex == 4 && (firstSeasonScore + secondSeasonScore + thirdSeasonScore >= 135
-						|| PrefsStore.getInt(GameState.currentLevel + "U" + 2) == 1)) {
+						|| PrefsStore.getInt(GameState.character + "U" + 2) == 1)) {
 					winterLocked = false;
 					break;
 				}

@@ -339,7 +339,7 @@ public class SeasonSelectScreen {
 	}
 
 	public void update() {
-		if (GameState.currentLevel == 0)
+		if (GameState.character == 0)
 			rightButton.release();
 		else
 			rightButton.press();
@@ -413,7 +413,7 @@ public class SeasonSelectScreen {
 	public static void applyDifficulty(int level) {
 		final int offset = 6;
 		int stage = level + 0 - offset;
-		PrefsStore.putInt(GameState.currentLevel + "U" + stage, 1);
+		PrefsStore.putInt(GameState.character + "U" + stage, 1);
 		switch(stage) {
 		case 0:
 			GameProgress.addDiamonds(60);

@@ -205,9 +205,9 @@ public class UpgradeRules {
                 case 9:
                     if (GameState.levelStars[type] >= getThreshold(type, GameState.levelTimes[type]))
                     {
-                        // Persisted under "<currentLevel>L<type>", e.g. "0L3" for type 3 when
-                        // currentLevel is 0; the same key form is used for types 4, 10 and 11.
-                        PrefsStore.putInt((GameState.currentLevel) + "L" + type, GameState.levelStars[type]);
+                        // Persisted under "<character>L<type>", e.g. "0L3" for type 3 when
+                        // character is 0; the same key form is used for types 4, 10 and 11.
+                        PrefsStore.putInt((GameState.character) + "L" + type, GameState.levelStars[type]);
                         grantReward(type);
                     }
                     break;
@@ -220,7 +220,7 @@ public class UpgradeRules {
                         // Subtracting before saving carries the surplus over, e.g. 33000 with
                         // threshold 30000 leaves 3000 toward the next reward.
                         GameState.levelStars[type] -= getThreshold(type, 0);
-                        PrefsStore.putInt((GameState.currentLevel) + "L" + type, GameState.levelStars[type]);
+                        PrefsStore.putInt((GameState.character) + "L" + type, GameState.levelStars[type]);
 
                         // reward Diamonds
                         grantReward(type);
@@ -254,7 +254,7 @@ public class UpgradeRules {
         if (GameState.levelStars[4] < lv)
         {
         	GameState.levelStars[4] = lv;
-            PrefsStore.putInt((GameState.currentLevel) + "L" + 4, lv);
+            PrefsStore.putInt((GameState.character) + "L" + 4, lv);
         }
         // Checked even when the best did not change, so a tier reached earlier is still granted.
         if (GameState.levelStars[4] >= getThreshold(4, GameState.levelTimes[4]))
@@ -305,9 +305,9 @@ public class UpgradeRules {
                 GameProgress.addDiamonds(getBonus(type, 0));
                 UMGameAgent.bonus(getBonus(type, 0), 3);
                 
-                if (GameState.currentLevel == 0)
+                if (GameState.character == 0)
                 {
-                	// currentLevel 0 picks the "boy" event prefix and any other value picks
+                	// character 0 picks the "boy" event prefix and any other value picks
                 	// "girl".
                 	AnalyticsManager.EventTracker.onEvent(AppHolder.getContext(), "boy" + GameConstants.rewardKeys[type]);
                     SsLogger.logDebug("################# boy" + GameConstants.rewardKeys[type]);
@@ -324,7 +324,7 @@ public class UpgradeRules {
                 // reward Diamonds
                 GameProgress.addDiamonds(getBonus(type, GameState.levelTimes[type]));
                 UMGameAgent.bonus(getBonus(type, GameState.levelTimes[type]), 3);
-                if (GameState.currentLevel == 0)
+                if (GameState.character == 0)
                 {
                 	AnalyticsManager.EventTracker.onEvent(AppHolder.getContext(), "boy" + GameConstants.rewardKeys[type] + (GameState.levelTimes[type] + 1));
                     SsLogger.logDebug("################# boy" + GameConstants.rewardKeys[type] + (GameState.levelTimes[type] + 1));

@@ -298,7 +298,7 @@ public class ScenesTest {
 		toMenu(true);
 		tapAndWait(400, 150); // the first visit opens the picker
 		tap(511, 240); // girl
-		assertEquals(1, GameState.currentLevel);
+		assertEquals(1, GameState.character);
 		assertEquals(1, PrefsStore.getInt("F"));
 		assertEquals(7, GameState.achievementFlags[4]);
 		assertEquals(20, GameState.bestCombo);
