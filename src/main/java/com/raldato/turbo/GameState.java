@@ -18,7 +18,7 @@ public class GameState {
     public static int[] trapCounts;
     public static int score;
     public static int lives;
-    public static int bestCombo;
+    public static int levelsDone;
     public static int[] bestStars;
     public static int[] bestTimes;
     public static int[] bestDistances;

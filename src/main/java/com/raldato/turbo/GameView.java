@@ -73,7 +73,7 @@ public class GameView extends FrameTimer {
 			GameState.bestStars = GameState.bestTimes;
 			GameState.speedLevels = GameState.jumpLevels;
 			GameState.bestCoins = GameState.bestKills;
-			GameState.bestCombo = GameState.lives;
+			GameState.levelsDone = GameState.lives;
 			GameState.bonusSlots = GameState.trapCounts;
 			GameState.itemLimits = GameState.rewardCounts;
 			GameState.achievementFlags = GameState.shopPrices;
@@ -82,7 +82,7 @@ public class GameView extends FrameTimer {
 			GameState.bestStars = GameState.bestDistances;
 			GameState.speedLevels = GameState.shootLevels;
 			GameState.bestCoins = GameState.bestItems;
-			GameState.bestCombo = GameState.score;
+			GameState.levelsDone = GameState.score;
 			GameState.bonusSlots = GameState.itemCounts;
 			GameState.itemLimits = GameState.unlockCounts;
 			GameState.achievementFlags = GameState.skinIds;
@@ -103,7 +103,7 @@ public class GameView extends FrameTimer {
 			GameState.bestTimes = GameState.bestStars;
 			GameState.jumpLevels = GameState.speedLevels;
 			GameState.bestKills = GameState.bestCoins;
-			GameState.lives = GameState.bestCombo;
+			GameState.lives = GameState.levelsDone;
 			GameState.trapCounts = GameState.bonusSlots;
 			GameState.rewardCounts = GameState.itemLimits;
 			GameState.shopPrices = GameState.achievementFlags;
@@ -112,7 +112,7 @@ public class GameView extends FrameTimer {
 			GameState.bestDistances = GameState.bestStars;
 			GameState.shootLevels = GameState.speedLevels;
 			GameState.bestItems = GameState.bestCoins;
-			GameState.score = GameState.bestCombo;
+			GameState.score = GameState.levelsDone;
 			GameState.itemCounts = GameState.bonusSlots;
 			GameState.unlockCounts = GameState.itemLimits;
 			GameState.skinIds = GameState.achievementFlags;

@@ -263,12 +263,12 @@ public class LevelScene {
 
 						// A level is unlocked only when the best-cleared level is the one just
 						// played. It stops at 60.
-						if (GameState.level == GameState.bestCombo
-								&& GameState.bestCombo < 60) {
-							GameState.bestCombo += 1;
+						if (GameState.level == GameState.levelsDone
+								&& GameState.levelsDone < 60) {
+							GameState.levelsDone += 1;
 							PrefsStore.putInt(
 									String.valueOf(GameState.character) + "E",
-									GameState.bestCombo);
+									GameState.levelsDone);
 						}
 					} else {
 						this.slotFilled[i] = false;
@@ -611,7 +611,7 @@ public class LevelScene {
 					if (GameState.raceMode == 0) {
 						// Once set, bonusLocked stays set until reset, even if the values change
 						// later.
-						if (GameState.bestCombo > GameState.level) {
+						if (GameState.levelsDone > GameState.level) {
 							this.bonusLocked = true;
 						}
 
@@ -621,8 +621,8 @@ public class LevelScene {
 							this.buttonFour.draw(gl);
 							this.buttonFive.draw(gl);
 							gl.glPushMatrix();
-							// The badge alternates with the parity of bestCombo.
-							if (GameState.bestCombo % 2 == 0) {
+							// The badge alternates with the parity of levelsDone.
+							if (GameState.levelsDone % 2 == 0) {
 								gl.glTranslatef(
 										ScreenScale.toScreenX(400.0F)
 												- this.winBadgeA.getWidth() / 2.0F,
@@ -797,7 +797,7 @@ public class LevelScene {
 									if (GameState.level % 15 == 14) {
 										GameState.seasonCleared = true;
 										SceneManager.switchScene(3);
-									} else if ((GameState.bestCombo > GameState.level)
+									} else if ((GameState.levelsDone > GameState.level)
 											&& (GameState.level < 59)) {
 										GameState.level += 1;
 										SceneManager.switchScene(4);

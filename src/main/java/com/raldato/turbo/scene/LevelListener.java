@@ -73,7 +73,7 @@ public class LevelListener extends BaseScene {
 	}
 
 	private static boolean isLevelOpen(int level) {
-		return level <= GameState.bestCombo && level < 60;
+		return level <= GameState.levelsDone && level < 60;
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class LevelListener extends BaseScene {
 			GameState.level = level;
 			GameState.season = level / 15;
 		} else {
-			GameState.season = Math.min(GameState.bestCombo / 15, 3);
+			GameState.season = Math.min(GameState.levelsDone / 15, 3);
 		}
 		SceneManager.switchScene(4);
 	}

@@ -142,21 +142,21 @@ public class SeasonCard {
 							break;					
 					}
 				} else {
-		if (levelIndex == 2 && GameState.bestCombo == 15){
+		if (levelIndex == 2 && GameState.levelsDone == 15){
 					gl.glPushMatrix();
 						seasonIcons[levelIndex].draw(gl);
 						gl.glScalef(0.5f, 0.5f, 0);
 						autumnPanel.draw(gl);
 					gl.glPopMatrix();
 				}	else
-			if (levelIndex == 3 && GameState.bestCombo == 30){
+			if (levelIndex == 3 && GameState.levelsDone == 30){
 				gl.glPushMatrix();
 					seasonIcons[levelIndex].draw(gl);
 					gl.glScalef(0.5f, 0.5f, 0);
 					springPanel.draw(gl);
 				gl.glPopMatrix();
 			}else{
-				if (levelIndex == 4 && GameState.bestCombo == 45){
+				if (levelIndex == 4 && GameState.levelsDone == 45){
 					gl.glPushMatrix();
 						seasonIcons[levelIndex].draw(gl);
 						gl.glScalef(0.5f, 0.5f, 0);
@@ -198,7 +198,7 @@ public class SeasonCard {
 					arrowIcon.draw(gl);
 					gl.glTranslatef(-ScreenScaler.scale(50), -ScreenScaler.scale(10), 0);	 
 
-					if (GameState.bestCombo == 15 || GameState.bestCombo == 30 || GameState.bestCombo == 45){
+					if (GameState.levelsDone == 15 || GameState.levelsDone == 30 || GameState.levelsDone == 45){
 						doneBadge.draw(gl);
 					} else {
 						pendingBadge.draw(gl);
@@ -206,7 +206,7 @@ public class SeasonCard {
 				
 					gl.glTranslatef(ScreenScaler.scale(60), ScreenScaler.scale(13), 0); 
 						
-					if (GameState.bestCombo == 15 || GameState.bestCombo == 30 || GameState.bestCombo == 45){
+					if (GameState.levelsDone == 15 || GameState.levelsDone == 30 || GameState.levelsDone == 45){
 							requirementText.draw(gl);
 					} else {
 							requirementText.draw(gl);
@@ -304,7 +304,7 @@ public class SeasonCard {
 			// Only for seasons that have been reached. Meeting the star goal or holding the
 			// purchase flag leaves the card unmarked, with its flag false for the next card's
 			// check.
-			if (GameState.bestCombo / 15 >= levelIndex - 1) {
+			if (GameState.levelsDone / 15 >= levelIndex - 1) {
 				// An unlocked season leaves the switch without being marked
 				if (levelIndex == 2) {
 					if (firstSeasonScore >= 30 || PrefsStore.getInt(GameState.character + "U" + 0) == 1) {

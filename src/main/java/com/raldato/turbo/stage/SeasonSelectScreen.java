@@ -168,14 +168,14 @@ public class SeasonSelectScreen {
 		momentum = 0;
 		dragOffset = 0;
 		timer = 0;
-		// bestCombo counts finished levels in steps of 15; 60 means all four seasons are done, so
+		// levelsDone counts finished levels in steps of 15; 60 means all four seasons are done, so
 		// the view goes back to card 0 rather than to index 5, which would run past the arrays.
-		if (fromStageSelect || GameState.bestCombo == 60) {
+		if (fromStageSelect || GameState.levelsDone == 60) {
 			selectIndex(0);
 		} else {
-			// Example: bestCombo 30 gives 30 / 15 + 1 = 3, the card after the last finished
+			// Example: levelsDone 30 gives 30 / 15 + 1 = 3, the card after the last finished
 			// season.
-			selectIndex(GameState.bestCombo / 15 + 1);
+			selectIndex(GameState.levelsDone / 15 + 1);
 		}
 		fade = 1;
 		targetIndex = currentIndex;
@@ -307,7 +307,7 @@ public class SeasonSelectScreen {
 							// An item is delivered only when exactly the previous season is
 							// finished (15, 30 or 45); otherwise a message asks for that season
 							// first.
-							if (GameState.bestCombo == 15) {
+							if (GameState.levelsDone == 15) {
 								PurchaseTracker.deliverItem(ShopItem.items[6]);
 							} else {
 								MessageBox.show("请先通关春天", 5 * 1000);
@@ -316,7 +316,7 @@ public class SeasonSelectScreen {
 						break;
 					case 3:		
 						if (seasonCards[targetIndex].isCompleted()) {
-							if (GameState.bestCombo == 30) {
+							if (GameState.levelsDone == 30) {
 								PurchaseTracker.deliverItem(ShopItem.items[7]);
 							} else {
 								MessageBox.show("请先通关夏天", 5 * 1000);
@@ -325,7 +325,7 @@ public class SeasonSelectScreen {
 						break;
 					case 4:		
 						if (seasonCards[targetIndex].isCompleted()) {
-							if (GameState.bestCombo == 45) {
+							if (GameState.levelsDone == 45) {
 								PurchaseTracker.deliverItem(ShopItem.items[8]);
 							} else {
 								MessageBox.show("请先通关秋天", 5 * 1000);
@@ -345,10 +345,10 @@ public class SeasonSelectScreen {
 			rightButton.press();
 		banner.update();
 		timer += GameView.getFrameTime();
-		// Runs on every update at a multiple of 15 after 200 ms on screen. Example: bestCombo 30
+		// Runs on every update at a multiple of 15 after 200 ms on screen. Example: levelsDone 30
 		// gives stage 2 + 5 - 1 = 6.
-		if (GameState.bestCombo % 15 == 0 && GameState.bestCombo > 0) {
-			int nextStage = GameState.bestCombo / 15;
+		if (GameState.levelsDone % 15 == 0 && GameState.levelsDone > 0) {
+			int nextStage = GameState.levelsDone / 15;
 			// Unlock item
 			if (timer > 200) {
 				nextStage += 5;

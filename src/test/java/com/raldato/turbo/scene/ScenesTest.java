@@ -194,7 +194,7 @@ public class ScenesTest {
 		assertNull(message());
 		// The winter card opens once bought (item 8) even without its 135 stars.
 		GameState.stageFlags[7] = 1; // its unlock hint seen
-		GameState.bestCombo = 45;
+		GameState.levelsDone = 45;
 		d.drag(600, 240, 200, 240);
 		d.run(600);
 		d.drag(600, 240, 200, 240);
@@ -301,14 +301,14 @@ public class ScenesTest {
 		assertEquals(1, GameState.character);
 		assertEquals(1, PrefsStore.getInt("F"));
 		assertEquals(7, GameState.achievementFlags[4]);
-		assertEquals(20, GameState.bestCombo);
+		assertEquals(20, GameState.levelsDone);
 		GameState.achievementFlags[4] = 8;
 		tap(625, 405); // picker button
 		tap(289, 240); // boy
 		assertEquals(0, PrefsStore.getInt("F"));
 		assertEquals(3, GameState.achievementFlags[0]);
 		assertEquals(0, GameState.achievementFlags[4]);
-		assertEquals(5, GameState.bestCombo);
+		assertEquals(5, GameState.levelsDone);
 		assertEquals(8, GameState.skinIds[4]);
 	}
 }

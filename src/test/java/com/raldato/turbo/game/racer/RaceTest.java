@@ -103,7 +103,7 @@ public class RaceTest {
 		assertEquals(7, saved("0A0"));
 		assertEquals(diamonds + 5, GameState.diamonds);
 		assertEquals(1, GameState.speedLevels[0]);
-		assertEquals(1, GameState.bestCombo);
+		assertEquals(1, GameState.levelsDone);
 		assertEquals(1, saved("0E"));
 	}
 
@@ -121,7 +121,7 @@ public class RaceTest {
 		assertEquals(2, GameState.lastStage);
 		assertEquals(diamonds + 2, GameState.diamonds);
 		assertEquals(2, GameState.speedLevels[0]);
-		assertEquals(1, GameState.bestCombo);
+		assertEquals(1, GameState.levelsDone);
 		int time = GameState.bestCoins[0];
 		assertTrue(time > 0);
 
@@ -137,7 +137,7 @@ public class RaceTest {
 		assertEquals(3, GameState.lastStage);
 		assertEquals(diamonds + 2, GameState.diamonds);
 		assertEquals(1, GameState.speedLevels[0]);
-		assertEquals(1, GameState.bestCombo);
+		assertEquals(1, GameState.levelsDone);
 		assertTrue(GameState.bestCoins[0] < time);
 		time = GameState.bestCoins[0];
 
