@@ -64,8 +64,8 @@ public class GameView extends FrameTimer {
 	}
 
 	/**
-	 * Points the working arrays at the set for the current level: level 0 uses one group of
-	 * arrays, every other level uses the other. Arrays are shared by reference, not copied.
+	 * Points the working arrays at the set for the current character: character 0 uses one group
+	 * of arrays, every other character uses the other. Arrays are shared by reference, not copied.
 	 */
 	public static void loadState() {
 		// <editor-fold defaultstate="collapsed" desc=" loadState">
@@ -95,11 +95,12 @@ public class GameView extends FrameTimer {
 	}
 
 	/**
-	 * Inverse of loadState. Call it with the level whose arrays are live, or the sets get crossed.
+	 * Inverse of loadState. Call it with the character whose arrays are live, or the sets get
+	 * crossed.
 	 */
-	public static void saveState(int level) {
+	public static void saveState(int character) {
 		// <editor-fold defaultstate="collapsed" desc=" SaveState">
-		if (level == 0) {
+		if (character == 0) {
 			GameState.bestTimes = GameState.bestStars;
 			GameState.jumpLevels = GameState.speedLevels;
 			GameState.bestKills = GameState.bestCoins;
