@@ -268,11 +268,11 @@ public class LoadingScene extends BaseScene {
 		GameState.character = PrefsStore.getInt("F");
 		GameView.loadState();
 		
-		String vibrate = com.android.a.b.a.b.a(GameActivity.mCurrentActivity, 
+		String integralFlag = com.android.a.b.a.b.a(GameActivity.mCurrentActivity, 
 				GameActivity.mCurrentActivity.getPackageName(), "INTEGRAL_FLAG");
 		
-		if (!com.android.a.c_2.a(vibrate)) {
-			GameState.walletMode = Boolean.valueOf(vibrate);
+		if (!com.android.a.c_2.a(integralFlag)) {
+			GameState.walletMode = Boolean.valueOf(integralFlag);
 		}
 	}
 	
